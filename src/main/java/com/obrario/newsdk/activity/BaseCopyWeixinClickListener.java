@@ -1,0 +1,21 @@
+package com.obrario.newsdk.activity;
+
+import android.view.View;
+
+import com.obrario.newsdk.bean.ServeNumbersInfo;
+
+class BaseCopyWeixinClickListener implements View.OnClickListener {
+    final BaseActivity activity;
+
+    private final ServeNumbersInfo serveInfo;
+
+    BaseCopyWeixinClickListener(BaseActivity baseActivity,final ServeNumbersInfo serveInfo) {
+        this.activity = baseActivity;
+        this.serveInfo=serveInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.copyWeixinAndOpen(serveInfo.getWeixin());
+    }
+}

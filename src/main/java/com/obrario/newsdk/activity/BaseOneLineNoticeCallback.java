@@ -1,0 +1,47 @@
+package com.obrario.newsdk.activity;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.obrario.newsdk.bean.OnelLineNoticeInfo;
+import com.obrario.newsdk.bean.OnelLineNoticeInfoRes;
+import com.obrario.newsdk.pay.ToastUtils;
+
+import org.xutils.common.Callback;
+
+class BaseOneLineNoticeCallback implements Callback.CommonCallback<String> {
+
+    final BaseActivity activity;
+
+    BaseOneLineNoticeCallback(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException arg0) {
+    }
+    @Override
+    public void onError(Throwable arg0, boolean arg1) {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    @Override
+    public void onSuccess(String arg0) {
+        Gson gson = new Gson();
+        OnelLineNoticeInfoRes oneLineNoticeInfoRes = gson.fromJson(arg0, OnelLineNoticeInfoRes.class);
+        if (1 == oneLineNoticeInfoRes.getResult()) {
+            OnelLineNoticeInfo data = oneLineNoticeInfoRes.getData();
+            activity.marqueeView.setText(data.getContent());
+            if (!TextUtils.isEmpty(data.getUrl())) {
+                String url = data.getUrl();
+                BaseOneLineNoticeClickListener baseOneLineNoticeClickListener = new BaseOneLineNoticeClickListener(this, url);
+                activity.marqueeView.setOnClickListener(baseOneLineNoticeClickListener);
+            }
+        } else {
+            ToastUtils.showToast("未获取到一句话公告");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.obrario.newsdk.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.obrario.newsdk.service.KWSdkDownloadService;
+import com.obrario.newsdk.pay.DialogUtils;
+
+class DownloadClickListener implements View.OnClickListener {
+	final GameUpdateDownloadingActivity activity;
+
+	DownloadClickListener(GameUpdateDownloadingActivity gameUpdateActivity) {
+		this.activity = gameUpdateActivity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.requestDialog = DialogUtils.showProgressDialog((Context) activity, "请求中...");
+		KWSdkDownloadService.getInstance().download(activity.gameName, activity.updateUrl,
+				activity.downloadCallback);
+	}
+}

@@ -1,0 +1,5 @@
+package ga.ggaa.supersdk.callback;
+
+public interface OrderCallback {
+    void callback(int statu, String orderNo, String msg);
+}
