@@ -1,0 +1,61 @@
+/*
+ * The host's part of a device under Robolectric: external storage mounted, the manifest's permissions granted as
+ * an install would, the app's System.exit stopped at the JVM, and a bounded wait that runs the main looper.
+ */
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.security.Permission;
+import java.util.function.BooleanSupplier;
+
+public final class Host {
+
+    /** Thrown in place of the JVM's exit when the app calls System.exit. */
+    public static final class ExitStopped extends SecurityException {
+        public final int status;
+        ExitStopped(int status) { super("System.exit(" + status + ") stopped by the host"); this.status = status; }
+    }
+
+    /** Mounts external storage and grants every permission the manifest asks for. */
+    public static void deviceReady(Application app) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stops System.exit: the call throws ExitStopped instead of ending the JVM. */
+    @SuppressWarnings("removal")
+    public static void stopExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkExit(int status) { throw new ExitStopped(status); }
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkPermission(Permission perm, Object context) { }
+        });
+    }
+
+    /** Runs the main looper until the condition holds, for at most timeoutMs; tells whether it held. */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try { Thread.sleep(20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); return false; }
+        }
+    }
+
+    private Host() {}
+}
