@@ -34,14 +34,9 @@ public final class SdkPortalCenterRoutes implements StandInServer.Route {
 
     // ---- accounts: the user a request names, when its session is the live one ----
 
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> users() {
-        return (Map<String, Object>) state().computeIfAbsent("users", k -> new java.util.concurrent.ConcurrentHashMap<String, Object>());
-    }
-
-    @SuppressWarnings("unchecked")
+    /** An account of the portal (state "accounts", shared with the other sdkportal routes), or null. */
     static Map<String, Object> user(String username) {
-        return (Map<String, Object>) users().get(username);
+        return SdkPortalPayRoutes.accounts().get(username);
     }
 
     /** The signed-in user of the request, or null when the name or the session does not match. */
