@@ -35,7 +35,7 @@ class AutoLoginCallback implements Callback.CommonCallback<String> {
 
 	@Override
 	public void onError(Throwable arg0, boolean arg1) {
-		SdkManager.loginCallback.loginFailed();
+		AccountApi.loginCallback.loginFailed();
 		activity.startActivity(new Intent(activity, CommonLoginActivity.class));
 		activity.finish();
 	}
@@ -58,7 +58,7 @@ class AutoLoginCallback implements Callback.CommonCallback<String> {
 			user.setGamename(gameName);
 			new AccountDao(activity).save(user);
 			activity.finish();
-			SdkManager.loginCallback.loginSuccess(username, userInfo.getUserid(), userInfo.getSessionid());
+			AccountApi.loginCallback.loginSuccess(username, userInfo.getUserid(), userInfo.getSessionid());
 		} else {
 			CommonUtil.showToast(rrInfo.getError());
 			activity.startActivity(new Intent(activity, CommonLoginActivity.class));

@@ -138,7 +138,7 @@ public class KWSdk {
         // Schedules the notice first, then adds the welcome banner to the game's content view.
         showAdNotice();
         View vv = View.inflate(x.app(), ResourceUtil.getLayoutId("welcome_back"), null);
-        TextView tv = (TextView) vv.findViewById(ResourceUtil.getId("tv_wb_username"));
+        TextView tv = (TextView) vv.findViewById(ResourceUtil.getIdId("tv_wb_username"));
         tv.setText("欢迎回来，用户" + userName);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -237,12 +237,12 @@ public class KWSdk {
      * 显示浮动按钮
      */
     public void showFloatWindow() {
-        FloatViewService.showFloatView();
+        FloatViewService.showFloat();
     }
 
 
     public void hideFloatWindow() {
-        FloatViewService.hideFloatView();
+        FloatViewService.hideFloat();
     }
 
     /**

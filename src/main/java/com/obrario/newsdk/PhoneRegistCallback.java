@@ -36,7 +36,7 @@ class PhoneRegistCallback implements Callback.CommonCallback<String> {
 		} else {
 			CommonUtil.showToast("手机注册失败!");
 		}
-		SdkManager.loginCallback.loginFailed();
+		AccountApi.loginCallback.loginFailed();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ class PhoneRegistCallback implements Callback.CommonCallback<String> {
 			CommonUtil.showToast("手机号注册成功");
 			dialog.dismiss();
 			activity.finish();
-			SdkManager.loginCallback.loginSuccess(phone, userInfo.getUserid(), userInfo.getSessionid());
+			AccountApi.loginCallback.loginSuccess(phone, userInfo.getUserid(), userInfo.getSessionid());
 		} else {
 			dialog.dismiss();
 			CommonUtil.showToast(rrInfo.getError());

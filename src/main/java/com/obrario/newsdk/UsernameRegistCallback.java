@@ -44,7 +44,7 @@ class UsernameRegistCallback implements Callback.CommonCallback<String> {
 		} else {
 			CommonUtil.showToast("用户名注册失败！！！！！！");
 		}
-		SdkManager.loginCallback.loginFailed();
+		AccountApi.loginCallback.loginFailed();
 	}
 
 	@Override
@@ -67,7 +67,7 @@ class UsernameRegistCallback implements Callback.CommonCallback<String> {
 			ToastUtils.showToast("用户名注册成功-保存了信息到SP和sd卡");
 			dialog.dismiss();
 			activity.finish();
-			SdkManager.loginCallback.loginSuccess(username, userInfo.getUserid(), userInfo.getSessionid());
+			AccountApi.loginCallback.loginSuccess(username, userInfo.getUserid(), userInfo.getSessionid());
 		} else {
 			dialog.dismiss();
 			CommonUtil.showToast(rrInfo.getError());

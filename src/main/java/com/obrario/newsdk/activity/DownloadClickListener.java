@@ -15,8 +15,8 @@ class DownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.requestDialog = DialogUtils.showProgressDialog((Context) activity, "请求中...");
-		KWSdkDownloadService.getInstance().download(activity.gameName, activity.updateUrl,
+		activity.requestDialog = DialogUtils.showLoadingDialog((Context) activity, "请求中...");
+		KWSdkDownloadService.getDownloadQueue().download(activity.gameName, activity.updateUrl,
 				activity.downloadCallback);
 	}
 }

@@ -107,7 +107,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
         if ("0".equals(discountSum))
             discountLayout.setVisibility(View.GONE);
 
-        String kwbBalanceAmount = PrefsStore.getString(this, "amount", "0");
+        String kwbBalanceAmount = PrefsStore.getString2(this, "amount", "0");
         setHighlightText(kwbBalanceView, "余额：" + kwbBalanceAmount + "币", 3, 3+kwbBalanceAmount.length());
 
         // All three amounts must be plain integer strings, or parseInt throws
@@ -148,7 +148,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
         textView.setText(style);
     }
 
-    private void requestSign(String subject, String body, String price,final String outTradeNo) {
+    final void requestSign(String subject, String body, String price,final String outTradeNo) {
         progressDialog = DialogUtils.showLoadingDialog((Context) this, "获取支付宝签名中...");
          AccountApi.getAlipaySign(subject,body,price,outTradeNo,new PaySignCallback(this));
     }

@@ -32,9 +32,9 @@ class GamePayHandler extends Handler {
 				activity.finish();
 			} else if (TextUtils.equals(resultStatus, "6001")) {
 				KWSdk.getInstance().getKWSdkGamePayCallback().OnPayCancel();
-				DialogUtils.handlePayCancel(activity);
+				DialogUtils.showPayCancelDialog(activity);
 			} else if (TextUtils.equals(resultStatus, "8000")) {
-				CommonUtil.showMessage("支付结果确认中");
+				CommonUtil.showToast("支付结果确认中");
 			} else {
 				KWSdk.getInstance().getKWSdkGamePayCallback().OnPayFailed();
 			}
@@ -42,7 +42,7 @@ class GamePayHandler extends Handler {
 		}
 		case 2:
 			if (!(Boolean) msg.obj) {
-				CommonUtil.showMessage("未检测到支付宝认证账户");
+				CommonUtil.showToast("未检测到支付宝认证账户");
 			}
 			break;
 		}

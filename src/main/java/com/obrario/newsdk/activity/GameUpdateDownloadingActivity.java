@@ -61,10 +61,10 @@ public class GameUpdateDownloadingActivity extends Activity {
 		} else {
 			// 下载
 			serviceIntent = new Intent(this, KWSdkDownloadService.class);
-			// The service is started before getInstance() is used, and the returned handle lets
+			// The service is started before getDownloadQueue() is used, and the returned handle lets
 			// onDestroy cancel the download.
 			startService(serviceIntent);
-			downloadCancelable = KWSdkDownloadService.getInstance().startDownload(gameName, updateUrl, downloadCallback);
+			downloadCancelable = KWSdkDownloadService.getDownloadQueue().startDownload(gameName, updateUrl, downloadCallback);
 			
 			// This dialog stays open until the download callback handles it.
 			requestDialog = DialogUtils.showLoadingDialog((Context) this, "请求中...");

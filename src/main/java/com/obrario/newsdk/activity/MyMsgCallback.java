@@ -30,7 +30,7 @@ class MyMsgCallback implements Callback.CommonCallback<String> {
 		 // If result is empty, fromJson returns null and this line would throw.
 		 if(1 == unReadMsgInfoRes.getResult()){
 			 List<UnReadMsgInfo> unReadMsgInfos = unReadMsgInfoRes.getList();
-				activity.adapter.setData(unReadMsgInfos);
+				activity.adapter.setMessages(unReadMsgInfos);
 			activity.adapter.notifyDataSetChanged();
 		 } else {
 			 ToastUtils.showToast(unReadMsgInfoRes.getError());

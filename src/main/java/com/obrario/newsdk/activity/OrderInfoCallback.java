@@ -40,7 +40,7 @@ class OrderInfoCallback implements Callback.CommonCallback<String> {
 			case 20:
 				activity.requestSign(kwb + "游戏币", userinfo.getPrice(),userinfo.getBody(),userinfo.getId());
 				activity.runPayTask();
-				LogUtil2.log("RechargeActivity","支付宝版本号："+activity.getAlipayVersion());
+				LogUtil2.log("RechargeActivity","支付宝版本号："+activity.getPayVersion());
 				break;
 			case 14:
 				// Appending "000" turns order_time from seconds into milliseconds, assuming it is

@@ -25,7 +25,7 @@ class PaySignCallback implements Callback.CommonCallback<String> {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
-		CommonUtil.showMessage("网络异常！");
+		CommonUtil.showToast("网络异常！");
 	}
 
 	@Override

@@ -172,7 +172,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener, 
         } else {
             orderDialog.show();
         }
-        AccountApi.requestOrder(this, amount, answer, netAmount, String.valueOf(payChannel), "充值快玩币", orderCallback);
+        AccountApi.createKwbRechargeOrder(this, amount, answer, netAmount, String.valueOf(payChannel), "充值快玩币", orderCallback);
     }
 
     // 发送请求获取支付宝签名数据
@@ -182,7 +182,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener, 
         } else {
             signDialog.show();
         }
-        AccountApi.requestAlipaySign(outTradeNo, subject, body, totalFee, new AlipaySignCallback(this));
+        AccountApi.getAlipaySign(outTradeNo, subject, body, totalFee, new AlipaySignCallback(this));
     }
 
     // 充值提交
@@ -199,7 +199,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener, 
                 }
 
                 if (isCheckMax) {
-                    DialogUtils.showRechargeLimitDialog(this);
+                    DialogUtils.showAmountLimitDialog(this);
                 } else {  //发送订单请求
                     createOrder(amount);
                 }
@@ -246,9 +246,9 @@ public class RechargeActivity extends Activity implements View.OnClickListener, 
         } else if (v == amountEdit) {
             if (selectedTag == null) {
                 RechargeHolder tag0 = (RechargeHolder) payGrid.getChildAt(0).getTag();
-                tag0.unselect();
+                tag0.deselect();
             } else {
-                selectedTag.unselect();
+                selectedTag.deselect();
             }
         } else if (v == moreWayView) {
             showMoreWays();
@@ -273,13 +273,13 @@ public class RechargeActivity extends Activity implements View.OnClickListener, 
 
         if (selectedTag != null) {
             if (selectedTag != tag) {
-                selectedTag.unselect();
+                selectedTag.deselect();
             } else {
                 return;
             }
         } else {
             RechargeHolder tag0 = (RechargeHolder) payGrid.getChildAt(0).getTag();
-            tag0.unselect();
+            tag0.deselect();
         }
 
         tag.select();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.obrario.newsdk.alipay.PayResult;
+import com.obrario.newsdk.pay.PayResult;
 import com.obrario.newsdk.pay.CommonUtil;
 import com.obrario.newsdk.pay.DialogUtils;
 

@@ -25,7 +25,7 @@ class RecommendFirstPageCallback implements Callback.CommonCallback<String> {
 			 // The scroll listener is attached only after the first page arrives, so paging cannot
 			 // start before there is data.
 			 activity.listView.setOnScrollListener(activity.scrollListener);
-			 activity.adapter.setData(infoRes.getList());
+			 activity.adapter.setGames(infoRes.getList());
 			// A non-1 result leaves the footer as it was and shows no message.
 			activity.footerView.setVisibility(View.GONE);
 			activity.adapter.notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class RecommendGameActivity extends Activity implements View.OnClickListe
 
         backView.setOnClickListener(this);
 
-        AccountApi.loadRecommendGames(loadCallback);
+        AccountApi.getSpreadGames(loadCallback);
     }
 
     final void loadNextPage() {
@@ -77,16 +77,16 @@ public class RecommendGameActivity extends Activity implements View.OnClickListe
     @Override
     protected void onResume() {
         // 检查新安装的应用
-        if (AppChangeReciver.installedAppName != null) {
+        if (AppChangeReciver.addedAppName != null) {
             // 刷新下载按钮
-            int index = adapter.indexOfTitle(AppChangeReciver.installedAppName);
-            AppChangeReciver.installedAppName = null;
+            int index = adapter.indexOfTitle(AppChangeReciver.addedAppName);
+            AppChangeReciver.addedAppName = null;
 
             if (-1 != index) {
                 RecommendGameHolder tag = (RecommendGameHolder) listView.getChildAt(index).getTag();
-                if (AppChangeReciver.installedPackageName != null) {
-                    tag.savePackageName(AppChangeReciver.installedPackageName);
-                    AppChangeReciver.installedPackageName = null;
+                if (AppChangeReciver.addedPackage != null) {
+                    tag.savePackageName(AppChangeReciver.addedPackage);
+                    AppChangeReciver.addedPackage = null;
                 }
                 tag.showOpenState();
             }

@@ -24,7 +24,7 @@ class RecommendMoreCallback implements Callback.CommonCallback<String> {
 		 Gson gson = new Gson();
 		 RecommendGameInfoRes infoRes = gson.fromJson(result,RecommendGameInfoRes.class);
 		 if(1 == infoRes.getResult()){
-			activity.adapter.addData(infoRes.getList());
+			activity.adapter.addGames(infoRes.getList());
 			activity.footerView.setVisibility(View.GONE);
 			activity.adapter.notifyDataSetChanged();
 		 } else {

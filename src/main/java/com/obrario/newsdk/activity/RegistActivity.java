@@ -117,7 +117,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
         if (TextUtils.isEmpty(phone)) {
             CommonUtil.showToast("手机号不能为空！");
         } else if (CommonUtil.isPhoneNumber(phone)) {
-            AccountApi.registerByPhone(this, phone);
+            AccountApi.quickRegister(this, phone);
         } else {
             CommonUtil.showToast("请输入正确的手机号！");
         }

@@ -70,12 +70,12 @@ public class SmallBindPhoneActivity extends Activity implements View.OnClickList
 	}
 
 	protected void initViews() {
-		laterButton  = (Button) findViewById(ResourceUtil.getId("bt_sbpc_later"));
-		TextView title = (TextView) findViewById(ResourceUtil.getId("tv_htwd_title"));
-		phoneEditText = (EditText) findViewById(ResourceUtil.getId("et_dbp_phone_number"));
-		getAuthCodeText = (TextView) findViewById(ResourceUtil.getId("tv_dbp_get_auth_code"));
-		authCodeEditText = (EditText) findViewById(ResourceUtil.getId("et_dbp_auth_code"));
-		submitButton = (Button) findViewById(ResourceUtil.getId("bt_dbp_submit"));
+		laterButton  = (Button) findViewById(ResourceUtil.getIdId("bt_sbpc_later"));
+		TextView title = (TextView) findViewById(ResourceUtil.getIdId("tv_htwd_title"));
+		phoneEditText = (EditText) findViewById(ResourceUtil.getIdId("et_dbp_phone_number"));
+		getAuthCodeText = (TextView) findViewById(ResourceUtil.getIdId("tv_dbp_get_auth_code"));
+		authCodeEditText = (EditText) findViewById(ResourceUtil.getIdId("et_dbp_auth_code"));
+		submitButton = (Button) findViewById(ResourceUtil.getIdId("bt_dbp_submit"));
 		
 		title.setText("绑定手机");
 		
@@ -98,7 +98,7 @@ public class SmallBindPhoneActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceUtil.getLayout("small_bind_phone_activity"));
+		setContentView(ResourceUtil.getLayoutId("small_bind_phone_activity"));
 		initViews();
 	}
 	

@@ -62,24 +62,24 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	public static boolean needRefreshAmount = false;
 	
 	private void initViews() {
-		backButton = (ImageView) findViewById(ResourceUtil.getId("iv_htwbbg_back"));
-		TextView titleView = (TextView) findViewById(ResourceUtil.getId("tv_htwbbg_title"));
-		gameNameView = (TextView) findViewById(ResourceUtil.getId("tv_htwbbg_bgame"));
-		TextView accountView = (TextView) findViewById(ResourceUtil.getId("tv_auc_account"));
-		balanceView = (TextView) findViewById(ResourceUtil.getId("tv_auc_left_money"));
-		loadingBar = (ProgressBar) findViewById(ResourceUtil.getId("pb_auc_kwb_loading"));
-		rechargeButton = (Button) findViewById(ResourceUtil.getId("bt_auc_recharge"));
-		bindPhoneView = (TextView) findViewById(ResourceUtil.getId("tv_auc_bind_phone"));
+		backButton = (ImageView) findViewById(ResourceUtil.getIdId("iv_htwbbg_back"));
+		TextView titleView = (TextView) findViewById(ResourceUtil.getIdId("tv_htwbbg_title"));
+		gameNameView = (TextView) findViewById(ResourceUtil.getIdId("tv_htwbbg_bgame"));
+		TextView accountView = (TextView) findViewById(ResourceUtil.getIdId("tv_auc_account"));
+		balanceView = (TextView) findViewById(ResourceUtil.getIdId("tv_auc_left_money"));
+		loadingBar = (ProgressBar) findViewById(ResourceUtil.getIdId("pb_auc_kwb_loading"));
+		rechargeButton = (Button) findViewById(ResourceUtil.getIdId("bt_auc_recharge"));
+		bindPhoneView = (TextView) findViewById(ResourceUtil.getIdId("tv_auc_bind_phone"));
 		
-		menuOneView = (TextView) findViewById(ResourceUtil.getId("tv_auc_one"));
-		menuTwoView = (TextView) findViewById(ResourceUtil.getId("tv_auc_two"));
-		menuThreeView = (TextView) findViewById(ResourceUtil.getId("tv_auc_three"));
-		menuFourView = (TextView) findViewById(ResourceUtil.getId("tv_auc_four"));
-		menuFiveView = (TextView) findViewById(ResourceUtil.getId("tv_auc_five"));
-		menuSixView = (TextView) findViewById(ResourceUtil.getId("tv_auc_six"));
-		autoLoginBox = (CheckBox) findViewById(ResourceUtil.getId("cb_auc_al"));
-		contactServeView = (TextView) findViewById(ResourceUtil.getId("tv_contact_serve"));
-		officialUrlView = (TextView) findViewById(ResourceUtil.getId("tv_offical_url"));
+		menuOneView = (TextView) findViewById(ResourceUtil.getIdId("tv_auc_one"));
+		menuTwoView = (TextView) findViewById(ResourceUtil.getIdId("tv_auc_two"));
+		menuThreeView = (TextView) findViewById(ResourceUtil.getIdId("tv_auc_three"));
+		menuFourView = (TextView) findViewById(ResourceUtil.getIdId("tv_auc_four"));
+		menuFiveView = (TextView) findViewById(ResourceUtil.getIdId("tv_auc_five"));
+		menuSixView = (TextView) findViewById(ResourceUtil.getIdId("tv_auc_six"));
+		autoLoginBox = (CheckBox) findViewById(ResourceUtil.getIdId("cb_auc_al"));
+		contactServeView = (TextView) findViewById(ResourceUtil.getIdId("tv_contact_serve"));
+		officialUrlView = (TextView) findViewById(ResourceUtil.getIdId("tv_offical_url"));
 		
 		titleView.setText("示例手机游戏");
 		
@@ -173,7 +173,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceUtil.getLayout("activity_user_center"));
+		setContentView(ResourceUtil.getLayoutId("activity_user_center"));
 		AccountUtil.setupWindow(this);
 		initViews();
 	}

@@ -50,7 +50,7 @@ public class RecommendGameAdapter extends BaseAdapter {
 		this.context = context;
 
 		// Shared download manager; tasks are looked up by download URL.
-		downloader = KWSdkDownloadService.getDownloadManager(); // 获取下载管理器的实例
+		downloader = KWSdkDownloadService.getDownloadHelper(); // 获取下载管理器的实例
 
 		this.imageOptions = new ImageOptions.Builder().setSize(StatusBarUtils.dpToPx(context, 70.0F), StatusBarUtils.dpToPx(context, 70.0F))
 				.setRadius(StatusBarUtils.dpToPx(context, 5.0F)) // 圆角半径

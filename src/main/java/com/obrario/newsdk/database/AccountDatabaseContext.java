@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Log;
 
-import com.obrario.newsdk.database.storage.AccountStorage;
+import com.obrario.newsdk.config.StorageConstants;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,13 +40,13 @@ public class AccountDatabaseContext extends ContextWrapper
 		else
 		{
 			// 路径判断
-			File dirPath = new File(AccountStorage.gameDir);
+			File dirPath = new File(StorageConstants.gameDir);
 			if (!dirPath.exists())
 			{
 				dirPath.mkdirs();
 			}
 
-			realDatabasePath = new File(AccountStorage.gameDir, name);
+			realDatabasePath = new File(StorageConstants.gameDir, name);
 			if (!realDatabasePath.exists())
 			{
 				try

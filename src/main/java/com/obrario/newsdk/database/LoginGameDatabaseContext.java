@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Log;
 
-import com.obrario.newsdk.database.storage.LoginGameStorage;
+import com.obrario.newsdk.config.StorageConstants;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,13 +35,13 @@ public class LoginGameDatabaseContext extends ContextWrapper
 		else
 		{
 			// 路径判断
-			File dirPath = new File(LoginGameStorage.gameDir);
+			File dirPath = new File(StorageConstants.gameDir);
 			if (!dirPath.exists())
 			{
 				dirPath.mkdirs();
 			}
 
-			realDatabasePath = new File(LoginGameStorage.gameDir, name);
+			realDatabasePath = new File(StorageConstants.gameDir, name);
 			if (!realDatabasePath.exists())
 			{
 				try

@@ -1,0 +1,15 @@
+package com.obrario.newsdk.bean;
+
+public class OnelLineNoticeInfo {
+	private String content;
+	private String url;
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+}
