@@ -34,10 +34,10 @@ public final class SdkPortalCenterRoutes implements StandInServer.Route {
 
     // ---- accounts: the user a request names, when its session is the live one ----
 
-    /** An account of the portal (state "accounts", shared with the other sdkportal routes), or null. */
-    static Map<String, Object> user(String username) {
-        return SdkPortalPayRoutes.accounts().get(username);
-    }
+    /** The portal's accounts by user name (state "accounts", shared with the other sdkportal routes). */
+    public static Map<String, Map<String, Object>> accounts() { return SdkPortalPayRoutes.accounts(); }
+
+    static Map<String, Object> user(String username) { return accounts().get(username); }
 
     /** The signed-in user of the request, or null when the name or the session does not match. */
     static Map<String, Object> sessionUser(StandInServer.Request r) {
@@ -85,6 +85,7 @@ public final class SdkPortalCenterRoutes implements StandInServer.Route {
     private static StandInServer.Response messages(StandInServer.Request r) {
         if (sessionUser(r) == null) return fail("登录已失效，请重新登录");
         List<Map<String, Object>> box = inbox(r.get("username"));
+        if (box.isEmpty()) return fail("暂无消息");
         int count = Math.max(1, parse(r.get("count"), 20)), page = Math.max(1, parse(r.get("page"), 1));
         StringBuilder list = new StringBuilder();
         int unread = 0, i = 0;

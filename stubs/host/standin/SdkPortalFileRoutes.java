@@ -32,6 +32,11 @@ public final class SdkPortalFileRoutes implements StandInServer.Route {
         return "http://" + HOST + "/down/" + name;
     }
 
+    /** Takes an offered package off the server. */
+    public static void withdraw(String name) {
+        files().remove("/down/" + name);
+    }
+
     /** The URL of a picture named so. */
     public static String imageUrl(String name) {
         return "http://" + HOST + "/img/" + name + ".png";

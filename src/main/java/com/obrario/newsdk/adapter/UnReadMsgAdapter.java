@@ -27,8 +27,8 @@ public class UnReadMsgAdapter extends BaseAdapter {
      */
     ReadMsgDao msgStore;
     /**
-     * Server-side id of the message being deleted; cleared by DeleteMsgCallback only after a
-     * successful response.
+     * Id of the message being deleted, whose local row goes; cleared by DeleteMsgCallback only
+     * after a successful response.
      */
     String pendingMsgId;
     /**

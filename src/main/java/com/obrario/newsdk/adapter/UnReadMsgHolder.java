@@ -62,14 +62,14 @@ public class UnReadMsgHolder implements View.OnClickListener {
 			}
 			// The local store maps the message id to the id the server expects; an empty result
 			// skips the request.
-			owner.pendingMsgId = owner.msgStore.findDeletedMsgId(removedMsg
-					.getId());
+			owner.pendingMsgId = removedMsg.getId();
+			String deleteMsgId = owner.msgStore.findDeletedMsgId(owner.pendingMsgId);
 			
-			LogUtil2.log("正在删除消息" + owner.pendingMsgId);
+			LogUtil2.log("正在删除消息" + deleteMsgId);
 			
-			if (!TextUtils.isEmpty(owner.pendingMsgId)) {
+			if (!TextUtils.isEmpty(deleteMsgId)) {
 				AccountApi.deleteMessage(owner.activity, owner.deleteCallback,
-						owner.pendingMsgId);
+						deleteMsgId);
 			}
 		}
 	}

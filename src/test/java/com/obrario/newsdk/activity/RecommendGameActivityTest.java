@@ -1,0 +1,134 @@
+package com.obrario.newsdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obrario.newsdk.SignedIn;
+import com.obrario.newsdk.config.StorageConstants;
+import com.obrario.newsdk.pay.ResourceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.util.Map;
+
+import standin.Host;
+import standin.SdkPortalFileRoutes;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp")
+public class RecommendGameActivityTest {
+
+    @Test
+    public void gamesPageInAndDownloadThroughTheirStatesUntilInstalled() throws Exception {
+        Application app = SignedIn.user("0", "");
+        StandInServer.state("sdkportal").remove("games");
+        StandInServer.state("sdkportal").put("gameCount", 8);
+        Map<String, Object> files = StandInServer.state("sdk-portal");
+        network(app, ConnectivityManager.TYPE_WIFI);
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        center.findViewById(ResourceUtil.getIdId("tv_auc_six")).performClick();
+        ActivityController<RecommendGameActivity> screen = Robolectric.buildActivity(RecommendGameActivity.class, shadowOf(center).getNextStartedActivity()).setup();
+        ListView list = screen.get().findViewById(ResourceUtil.getIdId("lv_arg"));
+
+        // the first page, then the next ones as the list is scrolled to its end, until there are no more
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getCount() == 6 + 1 && list.getChildCount() == 7, 5000));
+        assertEquals("推荐游戏1", text(list, 0, "tv_irg_title"));
+        assertEquals("休闲益智-10MB", text(list, 0, "tv_irg_type_and_size"));
+        AbsListView.OnScrollListener scrolled = shadowOf(list).getOnScrollListener();
+        scrolled.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getCount() == 8 + 1, 5000));
+        scrolled.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Host.idleUntil(() -> list.getFooterViewsCount() == 0 && list.getChildCount() == 8, 5000));
+        assertEquals("推荐游戏8", text(list, 7, "tv_irg_title"));
+        SignedIn.png(screen.get().getWindow().getDecorView(), "recommend-games");
+
+        // game 2 downloads on Wi-Fi: progress while the network holds it, pause, then resume on mobile data after the warning
+        files.put("hold", "/down/game2.apk");
+        button(list, 1).performClick();
+        assertTrue(Host.idleUntil(() -> "暂停".equals(text(list, 1, "bt_irg_download")) && progress(list, 1) > 0 && progress(list, 1) < 100, 5000));
+        button(list, 1).performClick();
+        files.remove("hold");
+        assertTrue(Host.idleUntil(() -> "继续".equals(text(list, 1, "bt_irg_download")), 5000));
+        assertEquals("已暂停", text(list, 1, "tv_irg_download_state"));
+        network(app, ConnectivityManager.TYPE_MOBILE);
+        button(list, 1).performClick();
+        AlertDialog warning = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("检测到当前非wifi环境，继续下载会产生流量费用！",
+                ((TextView) warning.getWindow().findViewById(ResourceUtil.getIdId("tv_dt_content"))).getText().toString());
+        warning.getWindow().findViewById(ResourceUtil.getIdId("bt_dt_sure")).performClick();
+        assertEquals("等待...", text(list, 1, "tv_irg_download_state"));
+        assertTrue(Host.idleUntil(() -> "安装".equals(text(list, 1, "bt_irg_download")), 5000));
+        assertEquals("下载完成", text(list, 1, "tv_irg_download_state"));
+        File apk = new File(StorageConstants.gameDir, "推荐游戏2.apk");
+        assertEquals(64 * 1024, apk.length());
+
+        // a package gone from the server: the error state
+        network(app, ConnectivityManager.TYPE_WIFI);
+        SdkPortalFileRoutes.withdraw("game3.apk");
+        button(list, 2).performClick();
+        assertTrue(Host.idleUntil(() -> "重试".equals(text(list, 2, "bt_irg_download")), 5000));
+
+        // install when done, then the package added turns that game's row to "open"
+        button(list, 1).performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game2";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.nonLocalizedLabel = "推荐游戏2";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        screen.pause();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game2")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.resume();
+        assertEquals("打开", text(list, 1, "bt_irg_download"));
+        assertEquals("下载", text(list, 0, "bt_irg_download"));
+        SignedIn.png(screen.get().getWindow().getDecorView(), "recommend-games-downloads");
+    }
+
+    private static void network(Application app, int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static View button(ListView list, int row) {
+        return list.getChildAt(row).findViewById(ResourceUtil.getIdId("bt_irg_download"));
+    }
+
+    private static int progress(ListView list, int row) {
+        return ((android.widget.ProgressBar) list.getChildAt(row).findViewById(ResourceUtil.getIdId("pb_irg_progress"))).getProgress();
+    }
+
+    private static String text(ListView list, int row, String id) {
+        return ((TextView) list.getChildAt(row).findViewById(ResourceUtil.getIdId(id))).getText().toString();
+    }
+}
