@@ -22,6 +22,16 @@ public final class LibMasterRoutes implements StandInServer.Route {
     /** Registers a passport account. */
     public static void registerAccount(String user, String password) { map("accounts").put(user, password); }
 
+    /** Signs an account in for a client, as the password grant does; returns the access token. */
+    public static String newSession(String user, String clientId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        Map<String, String> session = new ConcurrentHashMap<>();
+        session.put("user", user);
+        session.put("client", clientId);
+        map("tokens").put(token, session);
+        return token;
+    }
+
     /** The SMS code last sent for a trade (what the card owner reads on the phone), or null. */
     public static String smsCode(String tradeId) {
         Map<String, String> order = order(tradeId);
@@ -52,11 +62,7 @@ public final class LibMasterRoutes implements StandInServer.Route {
         if (!"password".equals(r.get("grant_type"))) return oauthError(400, "unsupported_grant_type");
         Object password = map("accounts").get(r.get("username"));
         if (password == null || !password.equals(r.get("password"))) return oauthError(400, "invalid_grant");
-        String token = UUID.randomUUID().toString().replace("-", "");
-        Map<String, String> session = new ConcurrentHashMap<>();
-        session.put("user", r.get("username"));
-        session.put("client", r.get("client_id"));
-        map("tokens").put(token, session);
+        String token = newSession(r.get("username"), r.get("client_id"));
         return StandInServer.Response.json("{\"access_token\":" + StandInServer.q(token) + ",\"token_type\":\"Bearer\",\"expires_in\":3600,\"scope\":"
                 + StandInServer.q(r.get("scope")) + "}");
     }

@@ -72,7 +72,7 @@ public class MasterLoginActivity extends MasterBaseActivity {
 		params.add(new BasicNameValuePair("scope", "userinfo"));
 		params.add(new BasicNameValuePair("username", userName));
 		params.add(new BasicNameValuePair("password", password));
-		new HttpTask(HttpMethod.POST).executeWithRetry(Constant.isDebug() ? "https://passport.test.portal.example/oauth/access_token?"
+		new HttpTask(HttpMethod.POST).startRequest(Constant.isDebug() ? "https://passport.test.portal.example/oauth/access_token?"
 				: "https://passport.portal.example/oauth/access_token?", params, new TokenCallback(this, dialog));
 
 	}
@@ -152,7 +152,7 @@ public class MasterLoginActivity extends MasterBaseActivity {
 				params.add(new BasicNameValuePair("username", name));
 				params.add(new BasicNameValuePair("password", password));
 				HttpTask httpTask = new HttpTask(HttpMethod.POST);
-				httpTask.executeWithRetry(Constant.isDebug() ? "https://passport.test.portal.example/oauth/access_token?"
+				httpTask.startRequest(Constant.isDebug() ? "https://passport.test.portal.example/oauth/access_token?"
 						: "https://passport.portal.example/oauth/access_token?", params, new TokenCallback(this, loadingbar));
 
 
