@@ -36,7 +36,7 @@ public final class SdkPortalPayRoutes implements StandInServer.Route {
             default:
                 return null;
         }
-        if (user == null) return fail("登录已失效，请重新登录");
+        if (user == null) return fail(SdkPortalRoutes.signed(r) ? "登录已失效，请重新登录" : "签名错误");
         switch (r.get("a")) {
             case "getUserYhq":
                 return ok("\"data\":{\"amount\":" + q(coins(user)) + ",\"sum\":" + q(str(user.get("yhq"), "0"))
@@ -185,8 +185,9 @@ public final class SdkPortalPayRoutes implements StandInServer.Route {
         return null;
     }
 
-    /** The signed-in account the request names (username with its session), or null. */
+    /** The signed-in account a signed request names (username with its session), or null. */
     private static Map<String, Object> account(StandInServer.Request r) {
+        if (!SdkPortalRoutes.signed(r)) return null;
         Map<String, Object> user = accounts().get(r.get("username"));
         if (user == null || !r.get("sessionid").equals(user.get("sessionid"))) return null;
         return user;
