@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obrario.newsdk.interf.KWSdkInitCallback;
 import com.obrario.newsdk.pay.ResourceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class KWSdkInitTest {
         portal.remove("upgrade");
         KWSdk.getInstance().info = null; // the SDK is a process-wide singleton; each test starts it afresh
         game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        for (String key : new String[] {"kefu", "notice", "upgrade"}) StandInServer.state("sdkportal").remove(key);
     }
 
     @Test
