@@ -88,7 +88,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener{
 		request.setAllowedOverRoaming(false);
 
 		request.setDestinationInExternalPublicDir(
-				"download", downloadAddress.hashCode() + ".apk");
+				Environment.DIRECTORY_DOWNLOADS, downloadAddress.hashCode() + ".apk");
 
 		// 获取DownloadManager
 		downManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);

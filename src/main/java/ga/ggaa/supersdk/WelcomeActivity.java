@@ -180,7 +180,7 @@ public class WelcomeActivity extends Activity implements android.view.View.OnCli
         request.setTitle("下载");
         request.setDescription("游戏正在下载");
         request.setAllowedOverRoaming(false);
-        request.setDestinationInExternalPublicDir("download",
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                 downloadAddress.hashCode() + ".apk");
 
         downManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);

@@ -1,0 +1,57 @@
+package ga.ggaa.supersdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.view.View;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Host;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @After
+    public void unpublish() {
+        StandInServer.state("gamehost").remove("version");
+    }
+
+    /** A newer version published: the check answers code 3, the panel shows, "update" enqueues the download. */
+    @Test
+    public void forcedUpdateShowsPanelAndDownloads() throws Exception {
+        StandInServer.start();
+        Host.deviceReady(RuntimeEnvironment.getApplication());
+        StandInServer.state("gamehost").put("version", 2);
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        View panel = welcome.findViewById(welcome.getIdByName("yz_update_root_container", "id"));
+        assertTrue(Host.idleUntil(() -> panel.getVisibility() == View.VISIBLE, 15000));
+
+        welcome.findViewById(welcome.getIdByName("yz_update_btn_left", "id")).performClick();
+        AlertDialog notWifi = ShadowAlertDialog.getLatestAlertDialog();
+        if (notWifi != null) notWifi.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(welcome.getMainLooper()).idle();
+
+        DownloadManager dm = (DownloadManager) welcome.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        Field id = WelcomeActivity.class.getDeclaredField("downloadId");
+        id.setAccessible(true);
+        DownloadManager.Request request = shadowOf(dm).getRequest(id.getLong(welcome));
+        assertEquals("http://union.example/Download/1207_2.apk", shadowOf(request).getUri().toString());
+        assertTrue(shadowOf(welcome).getNextStartedActivity() == null);
+    }
+}
