@@ -53,6 +53,7 @@ public class MasterPayChannel implements Serializable {
 		gameServerId = channel.getGameServerId();
 		terminalId = channel.getTerminalId();
 		sign = buildSign();
+		roleId = channel.roleId;
 		extraData = channel.getExtraData();
 	}
 

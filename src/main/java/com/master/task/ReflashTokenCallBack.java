@@ -34,10 +34,11 @@ final class ReflashTokenCallBack implements MasterCallBack {
     public final void onSuccess(Object o) {
         SessionPrefs.getInstance(orderTask.context);
         LogUtil.i("tag2", "刷新成功，已更新accessToken");
+        // o: the order parameters rebuilt with the new token and sign
         if ("Yingyongbao".equalsIgnoreCase(orderTask.platform) || "Ysdk".equalsIgnoreCase(orderTask.platform)) {
-            orderTask.pay2(orderTask.msg, params, callback);
+            orderTask.pay2(orderTask.msg, (ArrayList) o, callback);
         } else {
-            orderTask.pay(params, callback);
+            orderTask.pay((ArrayList) o, callback);
         }
     }
 
