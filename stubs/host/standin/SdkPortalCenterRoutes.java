@@ -21,6 +21,10 @@ public final class SdkPortalCenterRoutes implements StandInServer.Route {
 
     @Override public StandInServer.Response handle(StandInServer.Request r) {
         switch (r.get("a")) {
+            case "getUserInfo": case "messages": case "check_messages": case "del_messages": case "roleinfo":
+                if (!SdkPortalRoutes.signed(r)) return fail("签名错误");
+        }
+        switch (r.get("a")) {
             case "getUserInfo": return userInfo(r);
             case "messages": return messages(r);
             case "check_messages": return checkMessage(r);

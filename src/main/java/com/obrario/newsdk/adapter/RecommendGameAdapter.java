@@ -133,12 +133,14 @@ public class RecommendGameAdapter extends BaseAdapter {
 		}
 	}
 
-	/**列表非空时返回0（只比较第一项的标题，比较结果不使用），否则返回-1*/
+	/**返回标题相同的游戏的位置，没有时返回-1*/
 	public int indexOfTitle(String title) {
 		int result = -1;
-		if (games != null && games.size() > 0) {
-			games.get(0).getTitle().equals(title);
-			result = 0;
+		for (int i = 0; games != null && i < games.size(); i++) {
+			if (games.get(i).getTitle().equals(title)) {
+				result = i;
+				break;
+			}
 		}
 		return result;
 	}

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.obrario.newsdk.SignedIn;
 import com.obrario.newsdk.config.StorageConstants;
 import com.obrario.newsdk.pay.ResourceUtil;
+import com.obrario.newsdk.receiver.AppChangeReciver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,11 +89,18 @@ public class RecommendGameActivityTest {
         File apk = new File(StorageConstants.gameDir, "推荐游戏2.apk");
         assertEquals(64 * 1024, apk.length());
 
-        // a package gone from the server: the error state
+        // game 3 is taken off the server while paused: resuming ends in the error state
         network(app, ConnectivityManager.TYPE_WIFI);
+        files.put("hold", "/down/game3.apk");
+        button(list, 2).performClick();
+        assertTrue(Host.idleUntil(() -> "暂停".equals(text(list, 2, "bt_irg_download")) && progress(list, 2) > 0, 5000));
+        button(list, 2).performClick();
+        files.remove("hold");
         SdkPortalFileRoutes.withdraw("game3.apk");
+        assertTrue(Host.idleUntil(() -> "继续".equals(text(list, 2, "bt_irg_download")), 5000));
         button(list, 2).performClick();
         assertTrue(Host.idleUntil(() -> "重试".equals(text(list, 2, "bt_irg_download")), 5000));
+        assertEquals("下载失败", text(list, 2, "tv_irg_download_state"));
 
         // install when done, then the package added turns that game's row to "open"
         button(list, 1).performClick();
@@ -107,7 +115,8 @@ public class RecommendGameActivityTest {
         game.applicationInfo.nonLocalizedLabel = "推荐游戏2";
         shadowOf(app.getPackageManager()).installPackage(game);
         screen.pause();
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game2")));
+        // the system's broadcast, addressed to the manifest's receiver (the host's copy of its filter has no data scheme)
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game2")).setClass(app, AppChangeReciver.class));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         screen.resume();
         assertEquals("打开", text(list, 1, "bt_irg_download"));
