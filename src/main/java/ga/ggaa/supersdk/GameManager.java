@@ -107,7 +107,7 @@ public class GameManager {
 				intent.putExtra(RET_TOKEN, token);
 				mContext.sendBroadcast(intent);
 			} else {
-				loginCallBack.callback(1, token, uid);
+				loginCallBack.callback(1, uid, token);
 			}
 			gameMethod.login(playerID, "", nickname);
 		}
@@ -142,7 +142,7 @@ public class GameManager {
 			}
 			mContext.sendBroadcast(intent);
 		} else {
-			loginCallBack.callback(state, token, uid);
+			loginCallBack.callback(state, uid, token);
 		}
 		// Only a successful login (state 1) is cached. SuperSDKLogin later depends on that cache.
 		if (state == 1) {

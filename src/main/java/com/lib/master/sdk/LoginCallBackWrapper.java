@@ -24,7 +24,7 @@ final class LoginCallBackWrapper
 
   public final void onSuccess(MasterUserInfo paramMasterUserInfo)
   {
-    MasterSDK.access$002(this.sdk, true);
+    this.sdk.isLoginSuccess = true;
     if (this.back != null)
       this.back.onSuccess(paramMasterUserInfo);
   }

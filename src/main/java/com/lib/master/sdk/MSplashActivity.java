@@ -12,4 +12,7 @@ public abstract class MSplashActivity extends MasterActivity{
 		onSplashBefore(this, savedInstanceState);
 		onSplashFinish();
 	}
+
+	@Override
+	protected abstract void onSplashFinish();
 }

@@ -41,7 +41,7 @@ public class MasterSDK extends MasterBaseSDK {
 	private static final int CODE_LOGIN = 200;
 	private Context context;
 	private int isInit = -1;
-	private boolean isLoginSuccess = false;
+	boolean isLoginSuccess = false;
 	private ChangeAccountReceiver receiver;
 	private MasterLoginCallBack switchLoginCallBack;
 

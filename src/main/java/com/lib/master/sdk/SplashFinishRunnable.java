@@ -12,6 +12,6 @@ final class SplashFinishRunnable
 
   public final void run()
   {
-    MSplashActivity.access$000(this.splashActivity);
+    this.splashActivity.onSplashFinish();
   }
 }

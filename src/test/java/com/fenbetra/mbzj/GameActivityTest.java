@@ -1,0 +1,77 @@
+package com.fenbetra.mbzj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.velvevo.sdk.standard.core.SDKKitCore;
+
+import ga.ggaa.supersdk.UpdateActivity;
+import ga.ggaa.supersdk.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Host;
+import standin.LaunchApp;
+import standin.ShadowNativeConnector;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void device() {
+        StandInServer.start();
+        Host.deviceReady(app);
+    }
+
+    @After
+    public void unpublish() {
+        StandInServer.state("gamehost").remove("version");
+    }
+
+    /** The start: welcome (no update) -> splash -> game, and the SDK chain initialises down to KWSdk and back. */
+    @Test
+    public void startOpensGameAndInitialisesSdk() throws Exception {
+        int checks = StandInServer.requests("union.example", "/Handler/Webapi.ashx").size();
+        Activity welcome = LaunchApp.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertTrue(welcome instanceof WelcomeActivity);
+        assertTrue(LaunchApp.follow(10000) instanceof SplashActivity);
+        assertEquals(checks + 1, StandInServer.requests("union.example", "/Handler/Webapi.ashx").size());
+        Activity game = LaunchApp.follow(10000);
+        assertSame(GameActivity.instance, game);
+
+        assertTrue(LaunchApp.runUntil(LaunchApp::sdkInitialised, 30000));
+        assertSame(game, SDKKitCore.getInstance().getActivity());
+        assertTrue(StandInServer.requests("sdk.gamehost.example", "/handler/AppInterfaceSup.ashx").stream()
+                .anyMatch(r -> r.body.contains("\"act\":\"sdk_init\"")));
+    }
+
+    /** sdk_init answers code 3: UpdateActivity opens with the URL, init fails, and a login is refused. */
+    @Test
+    public void updateAtSdkInitOpensUpdateScreen() throws Exception {
+        StandInServer.state("gamehost").put("version", 2);
+        LaunchApp.open(new Intent(app, GameActivity.class));
+        Activity update = LaunchApp.follow(15000);
+        assertTrue(update instanceof UpdateActivity);
+        assertEquals("http://union.example/Download/1207_2.apk", update.getIntent().getStringExtra("downloadUrl"));
+
+        GameActivity.login();
+        LaunchApp.runUntil(() -> ShadowToast.getLatestToast() != null, 2000);
+        assertFalse(LaunchApp.sdkInitialised());
+        assertEquals("初始化失败,请重启游戏", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowNativeConnector.calls().isEmpty());
+    }
+}
