@@ -1,0 +1,109 @@
+package com.obrario.newsdk.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.obrario.newsdk.KWSdk;
+import com.obrario.newsdk.interf.KWSdkInitCallback;
+import com.obrario.newsdk.interf.LoginCallback;
+import com.obrario.newsdk.pay.ResourceUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.Host;
+import standin.SdkPortalAccountRoutes;
+import standin.StandInServer;
+
+/**
+ * What the account-screen tests share: the game screen with the SDK initialised as SDKKitCore does it, the login
+ * started as SDKKitCore starts it (the results it gets kept in order), the screens the SDK opens, PNGs of them.
+ */
+final class AccountScreens {
+    /** What reached the login callback: "ok username userid sessionid" or "failed". */
+    static final List<String> results = new CopyOnWriteArrayList<>();
+
+    static Activity game;
+
+    /** The device ready, the stand-in serving, and KWSdk initialised on a game screen. */
+    static Activity initSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+        Host.deviceReady(app);
+        results.clear();
+        final boolean[] done = new boolean[1];
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        KWSdk.getInstance().init(game, "示例游戏", "9665", false, new KWSdkInitCallback() {
+            @Override public void OnSuccess() { done[0] = true; }
+            @Override public void OnFailed() { }
+        });
+        assertTrue("KWSdk init", Host.idleUntil(() -> done[0], 10000));
+        return game;
+    }
+
+    /** KWSdk.judgeToLogin as SDKKitCore calls it; returns the screen it opens. */
+    static Activity judgeToLogin() {
+        KWSdk.getInstance().judgeToLogin(game, new LoginCallback() {
+            @Override public void loginSuccess(String username, String userid, String sessionid) {
+                results.add("ok " + username + " " + userid + " " + sessionid);
+            }
+            @Override public void loginFailed() { results.add("failed"); }
+        });
+        return next();
+    }
+
+    /** The screen the app started last, created and shown; null if none was started. */
+    static Activity next() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started == null) return null;
+        try {
+            Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, started).setup();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A portal account, as registering gives one. */
+    static void account(String username, String password, String mobile) {
+        SdkPortalAccountRoutes.register(username, password, mobile);
+    }
+
+    static <T extends View> T view(Activity a, String id) {
+        return a.findViewById(ResourceUtil.getIdId(id));
+    }
+
+    static String text(Activity a, String id) {
+        return ((TextView) view(a, id)).getText().toString();
+    }
+
+    /** Draws a window (an activity's or a dialog's) into target/screens/name.png. */
+    static void save(Window window, String name) throws Exception {
+        View root = window.getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private AccountScreens() {}
+}

@@ -1,0 +1,96 @@
+package com.obrario.newsdk.activity;
+
+import static com.obrario.newsdk.activity.AccountScreens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.obrario.newsdk.bean.User;
+import com.obrario.newsdk.dao.AccountDao;
+import com.obrario.newsdk.pay.ResourceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Host;
+import standin.SdkPortalRoutes;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonLoginActivityTest {
+
+    /** Names 5-20 and passwords 6-20 characters are checked before any request; the list fills the form. */
+    @Test
+    public void formRulesAndTheAccountList() throws Exception {
+        initSdk();
+        Activity login = judgeToLogin();
+        assertTrue(login instanceof CommonLoginActivity);
+        EditText name = view(login, "et_dcl_username"), password = view(login, "et_dcl_psw");
+        int before = StandInServer.requests(SdkPortalRoutes.HOST, "/").size();
+
+        name.setText("abcd");
+        password.setText("123456");
+        view(login, "bt_dcl_login").performClick();
+        assertEquals("账号为5~20位字符！", ShadowToast.getTextOfLatestToast());
+        name.setText("abcde");
+        password.setText("12345");
+        view(login, "bt_dcl_login").performClick();
+        assertEquals("密码为6~20位字符！", ShadowToast.getTextOfLatestToast());
+        password.setText("123456789012345678901");
+        view(login, "bt_dcl_login").performClick();
+        assertEquals("密码为6~20位字符！", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, StandInServer.requests(SdkPortalRoutes.HOST, "/").size());
+
+        AccountDao dao = new AccountDao(login);
+        dao.save(new User("stored01", "pass0101"));
+        dao.save(new User("stored02", "pass0202"));
+        view(login, "iv_dcl_account_list").performClick();
+        PopupWindow popup = ((CommonLoginActivity) login).accountPopup;
+        assertTrue(popup.isShowing());
+        ListView list = popup.getContentView().findViewById(ResourceUtil.getIdId("pw_lv"));
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(1);
+        assertEquals("stored02", name.getText().toString());
+        assertEquals("pass0202", password.getText().toString());
+        assertFalse(popup.isShowing());
+        save(login.getWindow(), "common_login");
+    }
+
+    /** A registered account logs in and is stored; a wrong password shows the server's error with "forgot password". */
+    @Test
+    public void loginChecksThePasswordGivenAtRegister() throws Exception {
+        account("player001", "secret01", "");
+        initSdk();
+        Activity login = judgeToLogin();
+        EditText name = view(login, "et_dcl_username"), password = view(login, "et_dcl_psw");
+        name.setText("player001");
+        password.setText("wrong001");
+        view(login, "bt_dcl_login").performClick();
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdId("tv_dt_content")) != null, 10000));
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertEquals("密码错误", ((android.widget.TextView) error.findViewById(ResourceUtil.getIdId("tv_dt_content"))).getText().toString());
+        assertEquals("忘记密码", ((android.widget.TextView) error.findViewById(ResourceUtil.getIdId("bt_dt_cancel"))).getText().toString());
+        save(error.getWindow(), "login_error");
+        error.findViewById(ResourceUtil.getIdId("bt_dt_sure")).performClick();
+        assertFalse(login.isFinishing());
+
+        password.setText("secret01");
+        view(login, "bt_dcl_login").performClick();
+        assertTrue(Host.idleUntil(() -> !results.isEmpty(), 10000));
+        String session = (String) standin.SdkPortalAccountRoutes.accounts().get("player001").get("sessionid");
+        String userid = (String) standin.SdkPortalAccountRoutes.accounts().get("player001").get("userid");
+        assertEquals("ok player001 " + userid + " " + session, results.get(0));
+        assertTrue(login.isFinishing());
+        assertEquals("secret01", new AccountDao(login).findByUsername("player001").getPassword());
+        assertEquals(session, login.getSharedPreferences("upuser", 0).getString("sessionid", null));
+    }
+}
