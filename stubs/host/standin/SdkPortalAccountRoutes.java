@@ -21,7 +21,7 @@ public final class SdkPortalAccountRoutes implements StandInServer.Route {
             "lookPassword", "modifyPassword", "mobilechange", "announce");
 
     /** The portal's accounts (state "accounts", shared with the other sdkportal routes). */
-    static Map<String, Map<String, Object>> accounts() { return SdkPortalPayRoutes.accounts(); }
+    public static Map<String, Map<String, Object>> accounts() { return SdkPortalPayRoutes.accounts(); }
 
     /** The last SMS code sent to each phone number. */
     @SuppressWarnings("unchecked")

@@ -33,7 +33,8 @@ public final class SdkPortalRoutes implements StandInServer.Route {
     /** The portal's other actions, one Route per area; each answers null for actions not its own. */
     static final List<StandInServer.Route> MORE = Arrays.asList(
             new SdkPortalPayRoutes(),
-            new SdkPortalCenterRoutes());
+            new SdkPortalCenterRoutes(),
+            new SdkPortalAccountRoutes());
 
     @Override
     public StandInServer.Response handle(StandInServer.Request r) throws Exception {

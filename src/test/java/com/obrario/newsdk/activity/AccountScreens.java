@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.obrario.newsdk.KWSdk;
+import com.obrario.newsdk.config.StorageConstants;
 import com.obrario.newsdk.interf.KWSdkInitCallback;
 import com.obrario.newsdk.interf.LoginCallback;
 import com.obrario.newsdk.pay.ResourceUtil;
@@ -40,12 +41,14 @@ final class AccountScreens {
 
     static Activity game;
 
-    /** The device ready, the stand-in serving, and KWSdk initialised on a game screen. */
+    /** The device ready with no account stored, the stand-in serving, and KWSdk initialised on a game screen. */
     static Activity initSdk() {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer.start();
         Host.deviceReady(app);
         results.clear();
+        File[] stored = new File(StorageConstants.gameDir).listFiles(); // a fresh device: no accounts stored yet
+        if (stored != null) for (File f : stored) f.delete();
         final boolean[] done = new boolean[1];
         game = Robolectric.buildActivity(Activity.class).setup().get();
         KWSdk.getInstance().init(game, "示例游戏", "9665", false, new KWSdkInitCallback() {

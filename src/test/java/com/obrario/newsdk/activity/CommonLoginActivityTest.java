@@ -17,6 +17,7 @@ import com.obrario.newsdk.pay.ResourceUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +26,7 @@ import standin.SdkPortalRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommonLoginActivityTest {
 
     /** Names 5-20 and passwords 6-20 characters are checked before any request; the list fills the form. */
