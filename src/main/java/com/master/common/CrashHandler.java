@@ -48,6 +48,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		SessionPrefs.setCrashHandler(System.currentTimeMillis() + "@@@@@@@@@" + trace);
 		if (previous != null) {
 			previous.uncaughtException(thread, ex);
+		} else {
+			ex.printStackTrace();
 		}
 	}
 
