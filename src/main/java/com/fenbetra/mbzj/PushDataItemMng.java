@@ -43,10 +43,6 @@ public class PushDataItemMng
 	public PushDataItemMng( Service service )
 	{
 		shared_preference = service.getSharedPreferences( K_SPKEY, 0 );
-		
-		// Resets the counter on each construction; older entries are not removed, so the next save
-		// writes to key "1" and can overwrite an existing entry.
-		write( K_SIZE, "0");
 	}
 	
 	/**

@@ -1,0 +1,9 @@
+/* Stand-in (XG push SDK, third-party): the answer to a registration. */
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+
+    void onSuccess(Object data, int flag);
+
+    void onFail(Object data, int errCode, String msg);
+}
