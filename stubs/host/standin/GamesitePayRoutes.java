@@ -29,6 +29,7 @@ public final class GamesitePayRoutes implements StandInServer.Route {
             boolean ok = "A001".equals(r.get("transStatus")) && SdkPortalPayRoutes.paid(r.get("mhtOrderNo"));
             return StandInServer.Response.text(ok ? "success=Y" : "success=N");
         }
+        if ("spreadGame".equals(r.get("a"))) return new SdkPortalCenterRoutes().handle(r); // the later pages of the recommendations
         return null;
     }
 
