@@ -103,7 +103,8 @@ public class GamePayActivityTest {
         assertTrue(Host.idleUntil(() -> !results.isEmpty(), 10000));
         assertEquals("[success]", results.toString());
         assertEquals("14", last("createOrder").get("paymentMethod"));
-        assertTrue(StandInServer.requests("www.gamesite.example", "/sign.php").get(0).get("paydata").contains("mhtOrderAmt=3000"));
+        List<StandInServer.Request> signs = StandInServer.requests("www.gamesite.example", "/sign.php");
+        assertTrue(signs.get(signs.size() - 1).get("paydata").contains("mhtOrderAmt=3000"));
         assertTrue(pay.isFinishing());
 
         // closing before paying asks first

@@ -107,7 +107,8 @@ public class RechargeActivityTest {
         assertEquals("14", order.get(0).get("paymentMethod"));
         assertEquals("2", order.get(0).get("payactive"));
         assertEquals("5", order.get(0).get("payvalue"));
-        assertTrue(StandInServer.requests("www.gamesite.example", "/sign.php").get(0).get("paydata").contains("payChannelType=13"));
+        List<StandInServer.Request> signed = StandInServer.requests("www.gamesite.example", "/sign.php");
+        assertTrue(signed.get(signed.size() - 1).get("paydata").contains("mhtOrderAmt=5000&"));
         ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdId("bt_dt_sure")).performClick(); // 继续支付
 
         // Alipay, paid by the test's answer: the order, its sign, success
