@@ -91,9 +91,11 @@ public final class LibMasterRoutes implements StandInServer.Route {
         order.put("token", r.get("access_token"));
         order.put("amount", r.get("amount"));
         order.put("status", "sms");
-        order.put("sms", String.format("%06d", new Random().nextInt(1000000)));
+        // The test server confirms without an SMS code (as the client's debug builds expect); production sends one.
+        order.put("sms", r.host.startsWith("pay.test.") ? "" : String.format("%06d", new Random().nextInt(1000000)));
         map("orders").put(tradeId, order);
-        return StandInServer.Response.json("{\"trade_id\":" + StandInServer.q(tradeId) + ",\"smsconfirm\":\"1\",\"otherparamsneed\":\"\"}");
+        return StandInServer.Response.json("{\"trade_id\":" + StandInServer.q(tradeId) + ",\"smsconfirm\":"
+                + (order.get("sms").isEmpty() ? "\"0\"" : "\"1\"") + ",\"otherparamsneed\":\"\"}");
     }
 
     /** sign = md5(md5("access_token=..&trade_id=..&validatecode=..") + the client's secret). */
