@@ -7,12 +7,12 @@ import java.io.File;
 public class delFileUtil {
 	
 	/**
-	 * The argument is ignored; only .dmp/.DMP files directly inside the fixed files directory are
+	 * The argument is ignored; only .dmp/.DMP files directly inside the app's files directory are
 	 * deleted.
 	 */
 	public static void delFile(byte[] filePath){
 		//读应用files目录中的文件  
-        File f = new File("/data/data/com.fenbetra.blcx/files");  
+        File f = MyApplication.getApplication().getFilesDir();  
         File files[] = f.listFiles(); 
         // listFiles returns null when the directory is missing or unreadable.
         if(files == null)
