@@ -6,6 +6,7 @@ package org.cocos2dx.lib;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.view.View;
 
 public class Cocos2dxGLSurfaceView extends View {
@@ -15,5 +16,11 @@ public class Cocos2dxGLSurfaceView extends View {
         setBackgroundColor(Color.rgb(24, 64, 40));
         setFocusable(true);
         setFocusableInTouchMode(true);
+    }
+
+    /** The engine takes the back and menu keys (it hands them to the game), so they do not close the activity. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
     }
 }
