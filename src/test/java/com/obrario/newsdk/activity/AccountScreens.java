@@ -83,6 +83,16 @@ final class AccountScreens {
         }
     }
 
+    /** Logs in through the login screen as a user would; the account is then stored on the device. */
+    static void loginAs(String username, String password) {
+        Activity login = judgeToLogin();
+        ((TextView) view(login, "et_dcl_username")).setText(username);
+        ((TextView) view(login, "et_dcl_psw")).setText(password);
+        int before = results.size();
+        view(login, "bt_dcl_login").performClick();
+        assertTrue("login", Host.idleUntil(() -> results.size() > before, 10000));
+    }
+
     /** A portal account, as registering gives one. */
     static void account(String username, String password, String mobile) {
         SdkPortalAccountRoutes.register(username, password, mobile);
