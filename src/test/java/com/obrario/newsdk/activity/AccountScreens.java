@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -49,6 +51,7 @@ final class AccountScreens {
         results.clear();
         File[] stored = new File(StorageConstants.gameDir).listFiles(); // a fresh device: no accounts stored yet
         if (stored != null) for (File f : stored) f.delete();
+        app.getSharedPreferences("upuser", 0).edit().clear().commit();
         final boolean[] done = new boolean[1];
         game = Robolectric.buildActivity(Activity.class).setup().get();
         KWSdk.getInstance().init(game, "示例游戏", "9665", false, new KWSdkInitCallback() {
@@ -108,6 +111,7 @@ final class AccountScreens {
 
     /** Draws a window (an activity's or a dialog's) into target/screens/name.png. */
     static void save(Window window, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame lays out what changed
         View root = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
