@@ -54,7 +54,8 @@ public final class SdkPortalAccountRoutes implements StandInServer.Route {
         Map<String, Object> a = accounts().get(username);
         if (ACTIONS.contains(r.get("a")) && !SdkPortalRoutes.signed(r)) return fail("签名错误");
         switch (r.get("a")) {
-            case "login":
+            case "login": // by user name or by the bound phone
+                if (a == null) a = byMobile(username);
                 if (a == null) return fail("用户名不存在");
                 if (!password.equals(a.get("password"))) return fail("密码错误");
                 return loggedIn(a);
