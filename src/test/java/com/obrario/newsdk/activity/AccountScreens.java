@@ -26,7 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.Host;
@@ -80,6 +82,7 @@ final class AccountScreens {
         try {
             Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, started).setup();
+            controllers.put(c.get(), c);
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -94,6 +97,13 @@ final class AccountScreens {
         int before = results.size();
         view(login, "bt_dcl_login").performClick();
         assertTrue("login", Host.idleUntil(() -> results.size() > before, 10000));
+    }
+
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+    /** Closes a screen next() opened as the system would once it finished: paused, stopped, destroyed. */
+    static void destroy(Activity a) {
+        controllers.remove(a).pause().stop().destroy();
     }
 
     /** A portal account, as registering gives one. */

@@ -1,0 +1,116 @@
+package com.obrario.newsdk.activity;
+
+import static com.obrario.newsdk.activity.AccountScreens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obrario.newsdk.KWSdk;
+import com.obrario.newsdk.bean.NoticeInfo;
+import com.obrario.newsdk.pay.PrefsStore;
+import com.obrario.newsdk.pay.ResourceUtil;
+import com.obrario.newsdk.service.FloatViewService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.Host;
+import standin.SdkPortalAccountRoutes;
+import standin.SdkPortalFileRoutes;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SmallBindPhoneActivityTest {
+
+    /**
+     * After a login: the welcome banner, the float icon, the stored notice 4 s later (text, then picture form), and on
+     * the login where the count is a multiple of three with no phone bound, the bind-phone prompt once the notice closes.
+     */
+    @Test
+    public void afterLoginBannerFloatIconNoticeAndBindPrompt() throws Exception {
+        Map<String, String> notice = new HashMap<>();
+        notice.put("title", "开服公告");
+        notice.put("content", "<p>新服今日开启，<a href=\"http://www.gamesite.example/news\">详情</a></p>");
+        notice.put("type", "0");
+        notice.put("url", "http://www.gamesite.example/news");
+        notice.put("thumb", "");
+        StandInServer.state("sdkportal").put("notice", notice);
+        account("player004", "secret04", "");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity game = initSdk();
+        loginAs("player004", "secret04");
+        KWSdk.getInstance().doLoginSuccessSomeOperate(game, "player004");
+
+        TextView banner = game.getWindow().getDecorView().findViewById(ResourceUtil.getIdId("tv_wb_username"));
+        assertEquals("欢迎回来，用户player004", banner.getText().toString());
+        save(game.getWindow(), "welcome_back");
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(FloatViewService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(FloatViewService.class, service).create();
+        WindowManager wm = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().stream().anyMatch(v ->
+                ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_PHONE));
+
+        assertNull(next());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Activity text = next();
+        assertTrue(text instanceof NoticeActivity);
+        assertEquals("开服公告", text(text, "tv_dn_title"));
+        assertTrue(text(text, "tv_dn_content").contains("新服今日开启"));
+        save(text.getWindow(), "notice_text");
+        view(text, "tv_dn_details").performClick();
+        assertEquals("http://www.gamesite.example/news", shadowOf(app).getNextStartedActivity().getDataString());
+        view(text, "iv_htwd_delete").performClick();
+        assertTrue(text.isFinishing());
+        destroy(text);
+        assertNull(next()); // loginCount 2: no prompt yet
+
+        PrefsStore.saveNotice(app, new NoticeInfo("", SdkPortalFileRoutes.imageUrl("notice"), "", "1",
+                "http://www.gamesite.example/event", true), true);
+        Activity quick = judgeToLogin();
+        view(quick, "bt_daoql").performClick();
+        assertTrue(Host.idleUntil(() -> results.size() == 2, 10000));
+        assertEquals(3, PrefsStore.getInt2(app, "loginCount"));
+        KWSdk.getInstance().doLoginSuccessSomeOperate(game, "player004");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Activity picture = next();
+        assertTrue(Host.idleUntil(() -> view(picture, "pb_dnop").getVisibility() == View.GONE, 10000));
+        save(picture.getWindow(), "notice_picture");
+        view(picture, "iv_dnop_notice_pic").performClick();
+        assertEquals("http://www.gamesite.example/event", shadowOf(app).getNextStartedActivity().getDataString());
+        view(picture, "iv_dnop_close").performClick();
+        destroy(picture);
+
+        Activity bind = next();
+        assertTrue(bind instanceof SmallBindPhoneActivity);
+        assertEquals("绑定手机", text(bind, "tv_htwd_title"));
+        ((EditText) view(bind, "et_dbp_phone_number")).setText("13700003333");
+        view(bind, "tv_dbp_get_auth_code").performClick();
+        assertTrue(Host.idleUntil(() -> SdkPortalAccountRoutes.codes().containsKey("13700003333"), 10000));
+        save(bind.getWindow(), "small_bind_phone");
+        ((EditText) view(bind, "et_dbp_auth_code")).setText(SdkPortalAccountRoutes.codes().get("13700003333"));
+        view(bind, "bt_dbp_submit").performClick();
+        assertTrue(Host.idleUntil(bind::isFinishing, 10000));
+        assertEquals("13700003333", PrefsStore.getStringOrNull(app, "mobile"));
+        assertEquals("13700003333", SdkPortalAccountRoutes.accounts().get("player004").get("mobile"));
+    }
+}
