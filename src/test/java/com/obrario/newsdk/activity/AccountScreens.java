@@ -1,16 +1,19 @@
 package com.obrario.newsdk.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.obrario.newsdk.KWSdk;
@@ -18,10 +21,13 @@ import com.obrario.newsdk.config.StorageConstants;
 import com.obrario.newsdk.interf.KWSdkInitCallback;
 import com.obrario.newsdk.interf.LoginCallback;
 import com.obrario.newsdk.pay.ResourceUtil;
+import com.obrario.newsdk.service.FloatViewService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +103,19 @@ final class AccountScreens {
         int before = results.size();
         view(login, "bt_dcl_login").performClick();
         assertTrue("login", Host.idleUntil(() -> results.size() > before, 10000));
+    }
+
+    /** Creates the service the app started last (as the system would) and gives the float icon it put on screen. */
+    static View floatIcon() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(FloatViewService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(FloatViewService.class, service).create();
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_PHONE) return v;
+        }
+        return null;
     }
 
     private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,16 +15,12 @@ import com.obrario.newsdk.KWSdk;
 import com.obrario.newsdk.bean.NoticeInfo;
 import com.obrario.newsdk.pay.PrefsStore;
 import com.obrario.newsdk.pay.ResourceUtil;
-import com.obrario.newsdk.service.FloatViewService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -63,12 +57,7 @@ public class SmallBindPhoneActivityTest {
         TextView banner = game.getWindow().getDecorView().findViewById(ResourceUtil.getIdId("tv_wb_username"));
         assertEquals("欢迎回来，用户player004", banner.getText().toString());
         save(game.getWindow(), "welcome_back");
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(FloatViewService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(FloatViewService.class, service).create();
-        WindowManager wm = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
-        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().stream().anyMatch(v ->
-                ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_PHONE));
+        assertNotNull(floatIcon());
 
         assertNull(next());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

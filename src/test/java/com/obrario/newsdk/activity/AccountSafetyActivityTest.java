@@ -1,0 +1,82 @@
+package com.obrario.newsdk.activity;
+
+import static com.obrario.newsdk.activity.AccountScreens.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.obrario.newsdk.KWSdk;
+import com.obrario.newsdk.dao.AccountDao;
+import com.obrario.newsdk.pay.PrefsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.Host;
+import standin.SdkPortalAccountRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountSafetyActivityTest {
+
+    private static void bindPhone(Activity bind, String phone) {
+        ((EditText) view(bind, "et_dbp_phone_number")).setText(phone);
+        view(bind, "tv_dbp_get_auth_code").performClick();
+        assertTrue(Host.idleUntil(() -> SdkPortalAccountRoutes.codes().containsKey(phone), 10000));
+        ((EditText) view(bind, "et_dbp_auth_code")).setText(SdkPortalAccountRoutes.codes().get(phone));
+        view(bind, "bt_dbp_submit").performClick();
+        assertTrue(Host.idleUntil(bind::isFinishing, 10000));
+    }
+
+    /** From the float icon's user centre: change the password, bind then change the phone, and the back-to-game control. */
+    @Test
+    public void changePasswordBindPhoneAndLeave() throws Exception {
+        account("player005", "secret05", "");
+        Activity game = initSdk();
+        loginAs("player005", "secret05");
+        KWSdk.getInstance().doLoginSuccessSomeOperate(game, "player005");
+        floatIcon().performClick();
+        Activity center = next();
+        view(center, "tv_auc_three").performClick();
+        Activity safety = next();
+        assertTrue(safety instanceof AccountSafetyActivity);
+        assertEquals("绑定手机（未绑定）", text(safety, "bt_acs_bind_phone"));
+        save(safety.getWindow(), "account_safety");
+
+        view(safety, "bt_acs_change_psw").performClick();
+        Activity change = next();
+        assertEquals("账户:player005", text(change, "tv_acp_account"));
+        ((EditText) view(change, "et_acp_old_psw")).setText("secret05");
+        ((EditText) view(change, "et_acp_new_psw")).setText("newpass05");
+        ((EditText) view(change, "et_acp_sure_psw")).setText("newpass05");
+        save(change.getWindow(), "change_password");
+        view(change, "bt_acp_submit").performClick();
+        assertTrue(Host.idleUntil(change::isFinishing, 10000));
+        assertEquals("newpass05", SdkPortalAccountRoutes.accounts().get("player005").get("password"));
+        assertEquals("newpass05", PrefsStore.getStringOrNull(game, "password"));
+        assertEquals("newpass05", new AccountDao(game).findByUsername("player005").getPassword());
+        assertTrue(safety.isFinishing() && center.isFinishing()); // back to the game
+
+        view(center, "tv_auc_three").performClick();
+        safety = next();
+        view(safety, "bt_acs_bind_phone").performClick();
+        Activity bind = next();
+        assertEquals("绑定手机", text(bind, "tv_htwbbg_title"));
+        assertEquals("账号:player005", text(bind, "tv_dbp_account"));
+        bindPhone(bind, "13600004444");
+        assertEquals("13600004444", PrefsStore.getStringOrNull(game, "mobile"));
+        view(safety, "bt_acs_bind_phone").performClick();
+        bind = next();
+        assertEquals("更换绑定手机", text(bind, "tv_htwbbg_title"));
+        assertEquals("已绑定手机:13600004444", text(bind, "tv_dbp_account"));
+        save(bind.getWindow(), "change_phone");
+        bindPhone(bind, "13600005555");
+        assertEquals("13600005555", SdkPortalAccountRoutes.accounts().get("player005").get("mobile"));
+
+        view(safety, "tv_htwbbg_bgame").performClick();
+        assertTrue(safety.isFinishing());
+    }
+}
