@@ -2,21 +2,31 @@ package com.obrario.newsdk.activity;
 
 import static com.obrario.newsdk.activity.AccountScreens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obrario.newsdk.KWSdk;
 import com.obrario.newsdk.dao.AccountDao;
 import com.obrario.newsdk.pay.PrefsStore;
+import com.obrario.newsdk.pay.ResourceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import standin.Host;
 import standin.SdkPortalAccountRoutes;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,9 +41,14 @@ public class AccountSafetyActivityTest {
         assertTrue(Host.idleUntil(bind::isFinishing, 10000));
     }
 
-    /** From the float icon's user centre: change the password, bind then change the phone, and the back-to-game control. */
+    /** From the float icon's user centre: change the password, bind then change the phone (the contact dialog on the way), and the back-to-game control. */
     @Test
     public void changePasswordBindPhoneAndLeave() throws Exception {
+        Map<String, String> kefu = new HashMap<>();
+        kefu.put("qq", "800001234");
+        kefu.put("weixin", "portal_service");
+        kefu.put("tel", "400-100-2000");
+        StandInServer.state("sdkportal").put("kefu", kefu);
         account("player005", "secret05", "");
         Activity game = initSdk();
         loginAs("player005", "secret05");
@@ -66,6 +81,16 @@ public class AccountSafetyActivityTest {
         Activity bind = next();
         assertEquals("绑定手机", text(bind, "tv_htwbbg_title"));
         assertEquals("账号:player005", text(bind, "tv_dbp_account"));
+        view(bind, "tv_contact_serve").performClick();
+        Dialog contact = ShadowDialog.getLatestDialog();
+        assertEquals("客服QQ：800001234", ((TextView) contact.findViewById(ResourceUtil.getIdId("bt_dcs_qq"))).getText().toString());
+        save(contact.getWindow(), "contact_serve");
+        contact.findViewById(ResourceUtil.getIdId("bt_dcs_qq")).performClick();
+        assertEquals("未安装QQ！", ShadowToast.getTextOfLatestToast());
+        assertFalse(contact.isShowing());
+        view(bind, "tv_contact_serve").performClick();
+        contact.findViewById(ResourceUtil.getIdId("bt_dcs_call")).performClick();
+        assertEquals("tel:400-100-2000", shadowOf(game.getApplication()).getNextStartedActivity().getDataString());
         bindPhone(bind, "13600004444");
         assertEquals("13600004444", PrefsStore.getStringOrNull(game, "mobile"));
         view(safety, "bt_acs_bind_phone").performClick();
