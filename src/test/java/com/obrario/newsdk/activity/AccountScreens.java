@@ -53,13 +53,8 @@ final class AccountScreens {
 
     /** The device ready with no account stored, the stand-in serving, and KWSdk initialised on a game screen. */
     static Activity initSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInServer.start();
-        Host.deviceReady(app);
+        freshDevice();
         results.clear();
-        File[] stored = new File(StorageConstants.gameDir).listFiles(); // a fresh device: no accounts stored yet
-        if (stored != null) for (File f : stored) f.delete();
-        app.getSharedPreferences("upuser", 0).edit().clear().commit();
         final boolean[] done = new boolean[1];
         game = Robolectric.buildActivity(Activity.class).setup().get();
         KWSdk.getInstance().init(game, "示例游戏", "9665", false, new KWSdkInitCallback() {
@@ -68,6 +63,16 @@ final class AccountScreens {
         });
         assertTrue("KWSdk init", Host.idleUntil(() -> done[0], 10000));
         return game;
+    }
+
+    /** The device ready with no account stored yet, and the stand-in serving. */
+    static void freshDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+        Host.deviceReady(app);
+        File[] stored = new File(StorageConstants.gameDir).listFiles();
+        if (stored != null) for (File f : stored) f.delete();
+        app.getSharedPreferences("upuser", 0).edit().clear().commit();
     }
 
     /** KWSdk.judgeToLogin as SDKKitCore calls it; returns the screen it opens. */

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fenbetra.mbzj.GameActivity;
 
 import com.obrario.newsdk.bean.User;
 import com.obrario.newsdk.dao.AccountDao;
@@ -17,11 +21,15 @@ import com.obrario.newsdk.pay.ResourceUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
+import standin.LaunchApp;
+import standin.SdkPortalAccountRoutes;
+import standin.ShadowNativeConnector;
 import standin.SdkPortalRoutes;
 import standin.StandInServer;
 
@@ -66,12 +74,20 @@ public class CommonLoginActivityTest {
         save(login.getWindow(), "common_login");
     }
 
-    /** A registered account logs in and is stored; a wrong password shows the server's error with "forgot password". */
+    /**
+     * From the game: GameActivity.login() opens the login screen through MasterSDK, GameManager, the middleware and
+     * SDKKitCore; a wrong password shows the server's error with "forgot password"; the registered password logs in,
+     * the account is stored, and the result climbs back until the game's native side gets callLogin.
+     */
     @Test
-    public void loginChecksThePasswordGivenAtRegister() throws Exception {
+    public void loginFromTheGame() throws Exception {
         account("player001", "secret01", "");
-        initSdk();
-        Activity login = judgeToLogin();
+        freshDevice();
+        LaunchApp.open(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class));
+        assertTrue(LaunchApp.runUntil(LaunchApp::sdkInitialised, 30000));
+        GameActivity.login();
+        Activity login = LaunchApp.follow(10000);
+        assertTrue(login instanceof CommonLoginActivity);
         EditText name = view(login, "et_dcl_username"), password = view(login, "et_dcl_psw");
         name.setText("player001");
         password.setText("wrong001");
@@ -79,20 +95,25 @@ public class CommonLoginActivityTest {
         assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdId("tv_dt_content")) != null, 10000));
         Dialog error = ShadowDialog.getLatestDialog();
-        assertEquals("密码错误", ((android.widget.TextView) error.findViewById(ResourceUtil.getIdId("tv_dt_content"))).getText().toString());
-        assertEquals("忘记密码", ((android.widget.TextView) error.findViewById(ResourceUtil.getIdId("bt_dt_cancel"))).getText().toString());
+        assertEquals("密码错误", ((TextView) error.findViewById(ResourceUtil.getIdId("tv_dt_content"))).getText().toString());
+        assertEquals("忘记密码", ((TextView) error.findViewById(ResourceUtil.getIdId("bt_dt_cancel"))).getText().toString());
         save(error.getWindow(), "login_error");
         error.findViewById(ResourceUtil.getIdId("bt_dt_sure")).performClick();
         assertFalse(login.isFinishing());
 
         password.setText("secret01");
         view(login, "bt_dcl_login").performClick();
-        assertTrue(Host.idleUntil(() -> !results.isEmpty(), 10000));
-        String session = (String) standin.SdkPortalAccountRoutes.accounts().get("player001").get("sessionid");
-        String userid = (String) standin.SdkPortalAccountRoutes.accounts().get("player001").get("userid");
-        assertEquals("ok player001 " + userid + " " + session, results.get(0));
+        assertTrue(LaunchApp.runUntil(() -> ShadowNativeConnector.calls().stream().anyMatch(c -> c.startsWith("callLogin")), 20000));
+        String call = ShadowNativeConnector.calls().stream().filter(c -> c.startsWith("callLogin")).findFirst().get();
+        String[] args = call.substring("callLogin[".length(), call.length() - 1).split(", ", -1);
+        assertEquals("1", args[7]); // status
+        assertFalse(args[8].isEmpty()); // the platform's user id
+        assertFalse(args[2].isEmpty()); // its access token
+        assertTrue(StandInServer.requests("sdk.gamehost.example", "/handler/AppInterfaceSup.ashx").stream()
+                .anyMatch(r -> r.body.contains("\"act\":\"login\"")));
         assertTrue(login.isFinishing());
         assertEquals("secret01", new AccountDao(login).findByUsername("player001").getPassword());
-        assertEquals(session, login.getSharedPreferences("upuser", 0).getString("sessionid", null));
+        assertEquals(SdkPortalAccountRoutes.accounts().get("player001").get("sessionid"),
+                login.getSharedPreferences("upuser", 0).getString("sessionid", null));
     }
 }
