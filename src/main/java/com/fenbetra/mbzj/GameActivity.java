@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.lib.master.sdk.MasterSDK;
 import com.master.callback.MasterLoginCallBack;
 import com.master.callback.MasterPayCallBack;
+import com.master.common.DeviceInfoUtil;
 import com.master.model.MasterErrorInfo;
 import com.master.model.MasterPayInfo;
 import com.master.model.MasterUserInfo;
@@ -82,6 +83,7 @@ public class GameActivity extends Cocos2dxActivity {
 		payInfo.setProductName(productName);
 		payInfo.setAmount(amount);
 		payInfo.setGameServerId(serverId);
+		payInfo.setTerminalId(DeviceInfoUtil.getImei(instance)); // signed with the order: null would sign as "null"
 		payInfo.setDeveloperUrl(notifyUrl);
 		payInfo.setExtraData(extraData);
 		MasterUserInfo role = new MasterUserInfo();

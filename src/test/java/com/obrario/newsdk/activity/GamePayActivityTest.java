@@ -11,20 +11,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.bramelio.plugin.api.BramelioPlugin;
 import com.bramelio.plugin.manager.route.dto.ResponseParams;
-import com.obrario.newsdk.KWSdk;
-import com.obrario.newsdk.interf.KWSdkGamePayCallback;
+import com.fenbetra.mbzj.GameActivity;
 import com.obrario.newsdk.pay.PrefsStore;
 import com.obrario.newsdk.pay.ResourceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,16 +31,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.Host;
+import standin.LaunchApp;
+import standin.SdkPortalAccountRoutes;
+import standin.ShadowNativeConnector;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamePayActivityTest {
-    private final List<String> results = new CopyOnWriteArrayList<>();
-    private Activity game;
 
     /**
      * Pay from the game: the coupons and coins on the pay screen; coupons with coins pay at once (p_pay1); Alipay
@@ -53,11 +51,20 @@ public class GamePayActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Host.deviceReady(app);
         StandInServer.start();
-        Map<String, Object> account = PayScreens.signedIn(app, "kwpayer", "50", "10");
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> account = SdkPortalAccountRoutes.register("kwpayer01", "secret01", "");
+        account.put("amount", "50");
+        account.put("yhq", "10");
+        LaunchApp.open(new Intent(app, GameActivity.class));
+        assertTrue(LaunchApp.runUntil(LaunchApp::sdkInitialised, 30000));
+        GameActivity.login();
+        Activity login = LaunchApp.follow(10000);
+        ((EditText) login.findViewById(ResourceUtil.getIdId("et_dcl_username"))).setText("kwpayer01");
+        ((EditText) login.findViewById(ResourceUtil.getIdId("et_dcl_psw"))).setText("secret01");
+        login.findViewById(ResourceUtil.getIdId("bt_dcl_login")).performClick();
+        assertTrue(LaunchApp.runUntil(() -> ShadowNativeConnector.calls().stream().anyMatch(c -> c.startsWith("callLogin")), 30000));
 
-        GamePayActivity pay = open("60元宝", "cp-1001", "30");
-        assertEquals("示例游戏-60元宝", text(pay, "tv_acpw_ordername"));
+        GamePayActivity pay = open("T1001", 30);
+        assertTrue(text(pay, "tv_acpw_ordername").endsWith("-300元宝")); // the super-SDK names it amount + "0" + name
         assertEquals("应付:30元", text(pay, "tv_acpw_pay_price"));
         assertEquals("余额:10劵", text(pay, "tv_acpw_pay_yhj"));
         assertEquals("余额：50币", text(pay, "tv_acpw_left_kwb"));
@@ -68,8 +75,7 @@ public class GamePayActivityTest {
         pay.findViewById(ResourceUtil.getIdId("ll_acpw_kwb_pay")).performClick();
         assertTrue(((CheckBox) pay.findViewById(ResourceUtil.getIdId("cb_acpw_use_kwb"))).isChecked());
         pay.findViewById(ResourceUtil.getIdId("bt_acpw_pay_now")).performClick();
-        assertTrue(Host.idleUntil(() -> !results.isEmpty(), 10000));
-        assertEquals("[success]", results.toString());
+        assertTrue(LaunchApp.runUntil(() -> paid("T1001").equals("1"), 30000));
         StandInServer.Request paid = last("p_pay1");
         assertEquals("20", paid.get("kwb"));
         assertEquals("10", paid.get("yhq"));
@@ -80,12 +86,10 @@ public class GamePayActivityTest {
         success.findViewById(ResourceUtil.getIdId("bt_dkps_sure")).performClick();
         assertTrue(pay.isFinishing());
 
-        // Alipay, unpaid: createOrder, the plain-text sign, PayTask cancelled, the cancel dialog
-        results.clear();
-        pay = open("60元宝", "cp-1002", "30");
+        // Alipay, unpaid: createOrder, the plain-text sign, PayTask cancelled, the cancel dialog, the game told
+        pay = open("T1002", 30);
         pay.findViewById(ResourceUtil.getIdId("bt_acpw_pay_now")).performClick();
-        assertTrue(Host.idleUntil(() -> !results.isEmpty() && cancelDialogShown(), 10000));
-        assertEquals("[cancel]", results.toString());
+        assertTrue(LaunchApp.runUntil(() -> paid("T1002").equals("0") && cancelDialogShown(), 30000));
         StandInServer.Request order = last("createOrder");
         assertEquals("20", order.get("paymentMethod"));
         assertEquals("2", order.get("paytype")); // the coupons went on the first order
@@ -93,42 +97,43 @@ public class GamePayActivityTest {
         PayScreens.save(ShadowDialog.getLatestDialog().getWindow(), "game_pay_cancel");
 
         // WeChat through the plug-in, paid by the test's answer: sign.php, then success
-        results.clear();
         ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdId("bt_dt_sure")).performClick(); // 继续支付
         ((RadioGroup) pay.findViewById(ResourceUtil.getIdId("rg_acpw_choose_pay_way"))).getChildAt(1).performClick();
         ResponseParams ok = new ResponseParams();
         ok.respCode = "00";
         BramelioPlugin.answerNextPay(ok);
         pay.findViewById(ResourceUtil.getIdId("bt_acpw_pay_now")).performClick();
-        assertTrue(Host.idleUntil(() -> !results.isEmpty(), 10000));
-        assertEquals("[success]", results.toString());
+        assertTrue(LaunchApp.runUntil(() -> paid("T1002").equals("1"), 30000));
         assertEquals("14", last("createOrder").get("paymentMethod"));
         List<StandInServer.Request> signs = StandInServer.requests("www.gamesite.example", "/sign.php");
         assertTrue(signs.get(signs.size() - 1).get("paydata").contains("mhtOrderAmt=3000"));
         assertTrue(pay.isFinishing());
 
         // closing before paying asks first
-        pay = open("60元宝", "cp-1003", "30");
+        pay = open("T1003", 30);
         pay.findViewById(ResourceUtil.getIdId("iv_htwd_delete")).performClick();
         assertTrue(cancelDialogShown());
         ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdId("bt_dt_cancel")).performClick(); // 确认退出
         assertTrue(pay.isFinishing());
     }
 
-    /** The pay as SDKKitCore starts it, up to the pay screen it opens. */
-    private GamePayActivity open(String name, String orderId, String amount) {
-        KWSdk.getInstance().gamePay(game, name, orderId, amount, new KWSdkGamePayCallback() {
-            @Override public void OnPaySuccess() { results.add("success"); }
-            @Override public void OnPayFailed() { results.add("failed"); }
-            @Override public void OnPayCancel() { results.add("cancel"); }
-        });
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Host.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(GamePayActivity.class.getName(), started.getComponent().getClassName());
-        GamePayActivity pay = Robolectric.buildActivity(GamePayActivity.class, started).setup().get();
+    /** The game asks to pay (GameActivity.pay, as its native side does); returns the pay screen the SDK opens. */
+    private static GamePayActivity open(String tradeId, int yuan) throws Exception {
+        GameActivity.pay(tradeId, "gem" + yuan, "元宝", String.valueOf(yuan), "1", "role1", "http://www.gamesite.example/notify", "");
+        Activity pay = LaunchApp.follow(30000);
+        assertTrue(pay instanceof GamePayActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return pay;
+        return (GamePayActivity) pay;
+    }
+
+    /** What the game's native side heard for a pay: "1" success, "0" failed or cancelled, "" nothing yet. */
+    private static String paid(String tradeId) {
+        String answer = "";
+        for (String c : ShadowNativeConnector.calls()) {
+            if (c.startsWith("payCallBack[1") && c.endsWith(", " + tradeId + "]")) answer = "1";
+            else if (c.startsWith("payCallBack[0") && answer.isEmpty()) answer = "0";
+        }
+        return answer;
     }
 
     private static boolean cancelDialogShown() {
