@@ -1,7 +1,7 @@
 /*
  * Stand-in for the HJR SDKKit middleware (outside code, no registry serves it). It does the middleware's routing:
- * it loads the channel adapter (an ISDKKitCore, com.velvevo's SDKKitCore here), hands each game call to it, and
- * turns each channel answer, by request code, into the game's HJRSDKKitPlateformCallBack call.
+ * it hands each game call to the channel adapter (com.velvevo's SDKKitCore) and turns each channel answer, by
+ * request code, into the game's HJRSDKKitPlateformCallBack call.
  */
 package com.hjr.sdkkit.framework.mw.openapi;
 
@@ -20,9 +20,9 @@ import com.velvevo.sdk.standard.ISDKKitCore;
 import com.velvevo.sdk.standard.beans.ResponseBody;
 import com.velvevo.sdk.standard.beans.ResponseHead;
 import com.velvevo.sdk.standard.beans.SDKKitResponse;
+import com.velvevo.sdk.standard.core.SDKKitCore;
 
 public class HJRSDKKitPlateformCore {
-    private static final String CHANNEL_CLASS = "com.velvevo.sdk.standard.core.SDKKitCore";
     private static final int INIT = 0, LOGIN = 1, LOGOUT = 3, SWITCH = 5, PAY = 6, EXIT = 8, ORDER = 16;
 
     public final UserApi User = new UserApi();
@@ -42,14 +42,9 @@ public class HJRSDKKitPlateformCore {
         this.callBack = callBack;
     }
 
-    /** Loads the channel and starts its init with the game's id and name; the result comes to initCallBack. */
+    /** Starts the channel's init with the game's id and name; the result comes to initCallBack. */
     public static HJRSDKKitPlateformCore initHJRPlateform(Activity activity, HJRSDKKitPlateformCallBack callBack) {
-        ISDKKitCore channel;
-        try {
-            channel = (ISDKKitCore) Class.forName(CHANNEL_CLASS).getMethod("getInstance").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException("no channel adapter " + CHANNEL_CLASS, e);
-        }
+        ISDKKitCore channel = SDKKitCore.getInstance();
         HJRSDKKitPlateformCore core = new HJRSDKKitPlateformCore(channel, callBack);
         Bundle init = new Bundle();
         try {
