@@ -69,7 +69,7 @@ public class GamePayActivityTest {
         assertEquals("余额:10劵", text(pay, "tv_acpw_pay_yhj"));
         assertEquals("余额：50币", text(pay, "tv_acpw_left_kwb"));
         assertEquals("立即支付（20元）", text(pay, "bt_acpw_pay_now"));
-        PayScreens.save(pay.getWindow(), "game_pay");
+        AccountScreens.save(pay.getWindow(), "game_pay");
 
         // coupons and coins with "use coins" ticked: p_pay1, the success dialog, the balance lowered
         pay.findViewById(ResourceUtil.getIdId("ll_acpw_kwb_pay")).performClick();
@@ -82,7 +82,7 @@ public class GamePayActivityTest {
         assertEquals("30", account.get("amount"));
         assertEquals("30", PrefsStore.getString2(pay, "amount", null));
         Dialog success = ShadowDialog.getLatestDialog();
-        PayScreens.save(success.getWindow(), "game_pay_success");
+        AccountScreens.save(success.getWindow(), "game_pay_success");
         success.findViewById(ResourceUtil.getIdId("bt_dkps_sure")).performClick();
         assertTrue(pay.isFinishing());
 
@@ -94,7 +94,7 @@ public class GamePayActivityTest {
         assertEquals("20", order.get("paymentMethod"));
         assertEquals("2", order.get("paytype")); // the coupons went on the first order
         assertEquals("30", last("alipaysign").get("cpPrice"));
-        PayScreens.save(ShadowDialog.getLatestDialog().getWindow(), "game_pay_cancel");
+        AccountScreens.save(ShadowDialog.getLatestDialog().getWindow(), "game_pay_cancel");
 
         // WeChat through the plug-in, paid by the test's answer: sign.php, then success
         ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdId("bt_dt_sure")).performClick(); // 继续支付

@@ -65,12 +65,12 @@ public class RecordActivityTest {
         TextView title = (TextView) records.findViewById(ResourceUtil.getIdId("tv_htwbbg_title"));
         RadioGroup tabs = (RadioGroup) records.findViewById(ResourceUtil.getIdId("rg_ar_record"));
         assertEquals("消费记录", title.getText().toString());
-        PayScreens.save(records.getWindow(), "record_spending");
+        AccountScreens.save(records.getWindow(), "record_spending");
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("充值记录", title.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page scrolls over
-        PayScreens.save(records.getWindow(), "record_recharge_empty");
+        AccountScreens.save(records.getWindow(), "record_recharge_empty");
         pager.setCurrentItem(0); // a swipe back
         assertEquals(tabs.getChildAt(0).getId(), tabs.getCheckedRadioButtonId());
         assertEquals("消费记录", title.getText().toString());
