@@ -38,21 +38,32 @@ import standin.StandInServer;
 public class MasterBaseSDKTest {
 
     private Application app;
+    private String deviceId;
     private MasterBaseSDK sdk;
     private MasterConfig config;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         Host.deviceReady(app);
+        // this test's own device id, so that a request still in flight from an earlier test is not counted
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setDeviceId(deviceId = "dev" + System.nanoTime());
+        java.lang.reflect.Field kept = com.master.model.MasterDeviceInfo.class.getDeclaredField("deviceInfo");
+        kept.setAccessible(true);
+        kept.set(null, null); // it keeps the first caller's context: an earlier test's application
         sdk = new MasterBaseSDK();
         config = new MasterConfig();
         config.setDebug(false);
     }
 
     private int activations() {
-        return StandInServer.requests("portal.example", "/app-activation").size();
+        int n = 0;
+        for (StandInServer.Request r : StandInServer.requests("portal.example", "/app-activation")) {
+            if (r.get("device_id").equals(deviceId)) n++;
+        }
+        return n;
     }
 
     @Test
