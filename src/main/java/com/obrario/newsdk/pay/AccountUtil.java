@@ -3,6 +3,7 @@ package com.obrario.newsdk.pay;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.obrario.newsdk.activity.CommonLoginActivity;
 import com.obrario.newsdk.activity.FAQActivity;
 
 import org.xutils.x;
@@ -31,9 +32,10 @@ public class AccountUtil {
         activities.clear();
     }
 
-    /** 退出用户中心 */
+    /** 退出账号：关闭用户中心，打开登录界面换账号登录 */
     public static void logout() {
         backToGame();
+        x.app().startActivity(new Intent(x.app(), CommonLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** 密码修改成功后关闭用户中心 */

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenbetra.mbzj.GameActivity;
 import com.obrario.newsdk.KWSdk;
 import com.obrario.newsdk.dao.AccountDao;
 import com.obrario.newsdk.pay.PrefsStore;
@@ -17,15 +19,21 @@ import com.obrario.newsdk.pay.ResourceUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import ga.ggaa.supersdk.GameManager;
+
 import standin.Host;
+import standin.LaunchApp;
 import standin.SdkPortalAccountRoutes;
+import standin.ShadowNativeConnector;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +109,50 @@ public class AccountSafetyActivityTest {
         bindPhone(bind, "13600005555");
         assertEquals("13600005555", SdkPortalAccountRoutes.accounts().get("player005").get("mobile"));
 
-        view(safety, "tv_htwbbg_bgame").performClick();
+        view(safety, "tv_htwbbg_bgame").performClick(); // log out: the SDK's screens close and the login screen opens
         assertTrue(safety.isFinishing());
+        assertTrue(next() instanceof CommonLoginActivity);
+    }
+
+    private static int calls(String name) {
+        return (int) ShadowNativeConnector.calls().stream().filter(c -> c.startsWith(name)).count();
+    }
+
+    /**
+     * Switching account inside the SDK: logged in from the game, log out in account safety and log in as another
+     * account; the game gets callLogin for the new user. The super-SDK's logout reaches the game as needRelogin.
+     */
+    @Test
+    public void switchAccountFromTheSdkReachesTheGame() throws Exception {
+        account("player006", "secret06", "");
+        account("player007", "secret07", "");
+        freshDevice();
+        LaunchApp.open(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class));
+        assertTrue(LaunchApp.runUntil(LaunchApp::sdkInitialised, 30000));
+        GameActivity.login();
+        Activity login = LaunchApp.follow(10000);
+        ((EditText) view(login, "et_dcl_username")).setText("player006");
+        ((EditText) view(login, "et_dcl_psw")).setText("secret06");
+        view(login, "bt_dcl_login").performClick();
+        assertTrue(LaunchApp.runUntil(() -> calls("callLogin") == 1, 20000));
+
+        floatIcon().performClick();
+        Activity center = next();
+        view(center, "tv_auc_three").performClick();
+        Activity safety = next();
+        view(safety, "tv_htwbbg_bgame").performClick();
+        login = next();
+        ((EditText) view(login, "et_dcl_username")).setText("player007");
+        ((EditText) view(login, "et_dcl_psw")).setText("secret07");
+        view(login, "bt_dcl_login").performClick();
+        assertTrue(LaunchApp.runUntil(() -> calls("callLogin") == 2, 20000));
+        List<String> logins = ShadowNativeConnector.calls();
+        logins.removeIf(c -> !c.startsWith("callLogin"));
+        assertNotEquals(logins.get(0).split(", ")[8], logins.get(1).split(", ")[8]); // another user id
+        assertTrue(StandInServer.requests("sdk.gamehost.example", "/handler/AppInterfaceSup.ashx").stream()
+                .filter(r -> r.body.contains("\"act\":\"login\"")).count() >= 2);
+
+        GameManager.getInstance().userLogout(null);
+        assertTrue(LaunchApp.runUntil(() -> calls("needRelogin") == 1, 10000));
     }
 }

@@ -1,6 +1,5 @@
 package com.obrario.newsdk.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,11 +109,12 @@ final class AccountScreens {
         assertTrue("login", Host.idleUntil(() -> results.size() > before, 10000));
     }
 
-    /** Creates the service the app started last (as the system would) and gives the float icon it put on screen. */
+    /** Creates the float icon service the app started (as the system would) and gives the icon it put on screen. */
     static View floatIcon() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(FloatViewService.class.getName(), service.getComponent().getClassName());
+        Intent service;
+        do service = shadowOf(app).getNextStartedService();
+        while (!FloatViewService.class.getName().equals(service.getComponent().getClassName()));
         Robolectric.buildService(FloatViewService.class, service).create();
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
