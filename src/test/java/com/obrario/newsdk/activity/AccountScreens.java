@@ -64,10 +64,12 @@ final class AccountScreens {
         return game;
     }
 
-    /** The device ready with no account stored yet, and the stand-in serving. */
+    /** The device ready with no account stored yet, and the stand-in serving with no update or notice to offer. */
     static void freshDevice() {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer.start();
+        StandInServer.state("sdkportal").remove("upgrade");
+        StandInServer.state("sdkportal").remove("notice");
         Host.deviceReady(app);
         File[] stored = new File(StorageConstants.gameDir).listFiles();
         if (stored != null) for (File f : stored) f.delete();

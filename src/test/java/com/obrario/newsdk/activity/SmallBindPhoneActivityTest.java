@@ -23,13 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import standin.Host;
 import standin.SdkPortalAccountRoutes;
 import standin.SdkPortalFileRoutes;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,16 +38,11 @@ public class SmallBindPhoneActivityTest {
      */
     @Test
     public void afterLoginBannerFloatIconNoticeAndBindPrompt() throws Exception {
-        Map<String, String> notice = new HashMap<>();
-        notice.put("title", "开服公告");
-        notice.put("content", "<p>新服今日开启，<a href=\"http://www.gamesite.example/news\">详情</a></p>");
-        notice.put("type", "0");
-        notice.put("url", "http://www.gamesite.example/news");
-        notice.put("thumb", "");
-        StandInServer.state("sdkportal").put("notice", notice);
         account("player004", "secret04", "");
         Application app = RuntimeEnvironment.getApplication();
         Activity game = initSdk();
+        PrefsStore.saveNotice(app, new NoticeInfo("<p>新服今日开启，<a href=\"http://www.gamesite.example/news\">详情</a></p>", "",
+                "开服公告", "0", "http://www.gamesite.example/news", true), true);
         loginAs("player004", "secret04");
         KWSdk.getInstance().doLoginSuccessSomeOperate(game, "player004");
 
