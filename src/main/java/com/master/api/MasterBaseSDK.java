@@ -114,10 +114,6 @@ public class MasterBaseSDK implements MasterApi {
         return configInfo == null ? "" : configInfo.getChannelId();
     }
 
-    public MasterConfig getMasterConfig() {
-        return masterConfig;
-    }
-
     public String getPlatformId(Context context) {
         return SessionPrefs.getInstance(context).getPlatformId();
     }

@@ -162,7 +162,7 @@ public class MasterLoginActivity extends MasterBaseActivity {
 
 	@Override
 	final void initLayout() {
-		boolean isLandscape = MasterSDK.getInstance().getMasterConfig().isLandscape();
+		boolean isLandscape = MasterSDK.getInstance().masterConfig.isLandscape();
 		// getExtras() is null when the intent has no extras; createIntent always adds one, so this
 		// only holds for intents built there. A missing "isSwitch" reads as false.
 		isSwitch = getIntent().getExtras().getBoolean("isSwitch");
