@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.obrario.newsdk.KWSdk;
@@ -17,14 +20,20 @@ import com.obrario.newsdk.config.StorageConstants;
 import com.obrario.newsdk.interf.KWSdkInitCallback;
 import com.obrario.newsdk.interf.LoginCallback;
 import com.obrario.newsdk.pay.ResourceUtil;
+import com.obrario.newsdk.service.FloatViewService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.Host;
@@ -43,12 +52,8 @@ final class AccountScreens {
 
     /** The device ready with no account stored, the stand-in serving, and KWSdk initialised on a game screen. */
     static Activity initSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInServer.start();
-        Host.deviceReady(app);
+        freshDevice();
         results.clear();
-        File[] stored = new File(StorageConstants.gameDir).listFiles(); // a fresh device: no accounts stored yet
-        if (stored != null) for (File f : stored) f.delete();
         final boolean[] done = new boolean[1];
         game = Robolectric.buildActivity(Activity.class).setup().get();
         KWSdk.getInstance().init(game, "示例游戏", "9665", false, new KWSdkInitCallback() {
@@ -57,6 +62,18 @@ final class AccountScreens {
         });
         assertTrue("KWSdk init", Host.idleUntil(() -> done[0], 10000));
         return game;
+    }
+
+    /** The device ready with no account stored yet, and the stand-in serving with no update or notice to offer. */
+    static void freshDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+        StandInServer.state("sdkportal").remove("upgrade");
+        StandInServer.state("sdkportal").remove("notice");
+        Host.deviceReady(app);
+        File[] stored = new File(StorageConstants.gameDir).listFiles();
+        if (stored != null) for (File f : stored) f.delete();
+        app.getSharedPreferences("upuser", 0).edit().clear().commit();
     }
 
     /** KWSdk.judgeToLogin as SDKKitCore calls it; returns the screen it opens. */
@@ -77,10 +94,42 @@ final class AccountScreens {
         try {
             Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, started).setup();
+            controllers.put(c.get(), c);
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs in through the login screen as a user would; the account is then stored on the device. */
+    static void loginAs(String username, String password) {
+        Activity login = judgeToLogin();
+        ((TextView) view(login, "et_dcl_username")).setText(username);
+        ((TextView) view(login, "et_dcl_psw")).setText(password);
+        int before = results.size();
+        view(login, "bt_dcl_login").performClick();
+        assertTrue("login", Host.idleUntil(() -> results.size() > before, 10000));
+    }
+
+    /** Creates the float icon service the app started (as the system would) and gives the icon it put on screen. */
+    static View floatIcon() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service;
+        do service = shadowOf(app).getNextStartedService();
+        while (!FloatViewService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(FloatViewService.class, service).create();
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_PHONE) return v;
+        }
+        return null;
+    }
+
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+    /** Closes a screen next() opened as the system would once it finished: paused, stopped, destroyed. */
+    static void destroy(Activity a) {
+        controllers.remove(a).pause().stop().destroy();
     }
 
     /** A portal account, as registering gives one. */
@@ -98,6 +147,7 @@ final class AccountScreens {
 
     /** Draws a window (an activity's or a dialog's) into target/screens/name.png. */
     static void save(Window window, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame lays out what changed
         View root = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
