@@ -12,6 +12,10 @@
  *   "notice"   Map<String, String> content, thumb, title, type, url: the notice "point" hands out (none if absent)
  *   "kefu"     Map<String, String> qq, weixin, tel: the service numbers "kefu" hands out
  *   "upgrade"  Map<String, String> version, content, durl, special, ustatus ("0" optional): the newest version (none if absent)
+ *   "messages" Map<username, List<Map>> each user's inbox, newest first: id, status (0 unread), subject, content,
+ *              inputtime, mesid (given when read; del_messages names it)        (SdkPortalCenterRoutes)
+ *   "games"    List<Map<String, String>> the recommended games (made on first use, "gameCount" of them)
+ *   "roles"    Map<"username/roleId", Map> the last role upload of each role
  */
 package standin;
 
