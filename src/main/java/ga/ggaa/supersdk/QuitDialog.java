@@ -52,7 +52,6 @@ public class QuitDialog extends Dialog {
 			@Override
 			public void onClick(View arg0) {
 				dismiss();
-				quitCallBack.callback(0, "cancel");
 			}
 		});
 		

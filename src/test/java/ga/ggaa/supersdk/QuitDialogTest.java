@@ -33,7 +33,7 @@ public class QuitDialogTest {
         QuitDialog cancel = new QuitDialog(game, cb);
         cancel.show();
         cancel.findViewById(game.getResources().getIdentifier("yz_quit_btn_left", "id", game.getPackageName())).performClick();
-        assertEquals("0:cancel", answers.get(0));
-        assertTrue(!cancel.isShowing() && !answers.contains("1:quit"));
+        assertEquals(java.util.Collections.singletonList("0:cancel"), answers); // once: dismiss answers it
+        assertTrue(!cancel.isShowing());
     }
 }
