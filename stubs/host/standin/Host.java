@@ -36,7 +36,8 @@ public final class Host {
         }
     }
 
-    /** Stops System.exit: the call throws ExitStopped instead of ending the JVM. */
+    /** Stops System.exit: the call throws ExitStopped instead of ending the JVM. The test sets the security manager
+     *  back to null when done, or the test JVM cannot end. */
     @SuppressWarnings("removal")
     public static void stopExit() {
         System.setSecurityManager(new SecurityManager() {

@@ -59,7 +59,7 @@ public class MasterLoginActivityTest {
             @Override public void onFailed(MasterErrorInfo info) { failed = info; }
         };
         return Robolectric.buildActivity(MasterLoginActivity.class,
-                MasterLoginActivity.createIntent(app, MasterSDK.getInstance().getMasterConfig(), callBack)).setup().get();
+                MasterLoginActivity.createIntent(app, MasterSDK.getInstance().masterConfig, callBack)).setup().get();
     }
 
     static View view(Activity activity, String name) {
