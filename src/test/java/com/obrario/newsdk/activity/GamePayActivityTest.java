@@ -32,7 +32,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import standin.Host;
 import standin.LaunchApp;
 import standin.SdkPortalAccountRoutes;
 import standin.ShadowNativeConnector;
@@ -49,8 +48,7 @@ public class GamePayActivityTest {
     @Test
     public void payByCouponsAndCoinsThenAlipayUnpaidThenPluginPaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Host.deviceReady(app);
-        StandInServer.start();
+        AccountScreens.freshDevice(); // no account stored on the card by an earlier test
         Map<String, Object> account = SdkPortalAccountRoutes.register("kwpayer01", "secret01", "");
         account.put("amount", "50");
         account.put("yhq", "10");
