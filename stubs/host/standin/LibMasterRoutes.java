@@ -7,7 +7,8 @@
  */
 package standin;
 
-import java.security.MessageDigest;
+import static standin.StandInServer.md5;
+
 import java.util.Base64;
 import java.util.Map;
 import java.util.Random;
@@ -91,11 +92,10 @@ public final class LibMasterRoutes implements StandInServer.Route {
         order.put("token", r.get("access_token"));
         order.put("amount", r.get("amount"));
         order.put("status", "sms");
-        // The test server confirms without an SMS code (as the client's debug builds expect); production sends one.
-        order.put("sms", r.host.startsWith("pay.test.") ? "" : String.format("%06d", new Random().nextInt(1000000)));
+        // Both hosts send a code to the card's phone: no order is paid without it.
+        order.put("sms", String.format("%06d", new Random().nextInt(1000000)));
         map("orders").put(tradeId, order);
-        return StandInServer.Response.json("{\"trade_id\":" + StandInServer.q(tradeId) + ",\"smsconfirm\":"
-                + (order.get("sms").isEmpty() ? "\"0\"" : "\"1\"") + ",\"otherparamsneed\":\"\"}");
+        return StandInServer.Response.json("{\"trade_id\":" + StandInServer.q(tradeId) + ",\"smsconfirm\":\"1\",\"otherparamsneed\":\"\"}");
     }
 
     /** sign = md5(md5("access_token=..&trade_id=..&validatecode=..") + the client's secret). */
@@ -131,11 +131,5 @@ public final class LibMasterRoutes implements StandInServer.Route {
 
     private static StandInServer.Response payError(int code, String msg) {
         return StandInServer.Response.json("{\"error_code\":\"" + code + "\",\"error_msg\":" + StandInServer.q(msg) + "}");
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) hex.append(String.format("%02x", b & 0xff));
-        return hex.toString();
     }
 }

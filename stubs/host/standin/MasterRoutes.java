@@ -6,10 +6,10 @@
  */
 package standin;
 
+import static standin.StandInServer.md5;
 import static standin.StandInServer.q;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -56,12 +56,6 @@ final class MasterRoutes implements StandInServer.Route {
 
     private static long now() { return System.currentTimeMillis() / 1000; }
 
-    static String md5(String s) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x & 0xff));
-        return b.toString();
-    }
-
     /** md5(md5(k=v&... in key order) + secret), over every field but sign and extra_data. */
     private static String formSign(StandInServer.Request r) throws Exception {
         StringBuilder b = new StringBuilder();
@@ -72,11 +66,13 @@ final class MasterRoutes implements StandInServer.Route {
         return md5(md5(b.toString()) + APP_SECRET);
     }
 
-    private static StandInServer.Response activation(StandInServer.Request r) {
+    /** A new install, checked by the form sign as the pay routes are. */
+    private static StandInServer.Response activation(StandInServer.Request r) throws Exception {
         for (String f : ACTIVATION_FIELDS) {
-            if (r.get(f).isEmpty()) return StandInServer.Response.json("{\"status\":\"fail\",\"message\":" + q("missing " + f) + "}");
+            if (r.get(f).isEmpty()) return fail("missing " + f);
         }
-        if (!APP_ID.equals(r.get("client_id"))) return StandInServer.Response.json("{\"status\":\"fail\",\"message\":\"unknown client_id\"}");
+        if (!APP_ID.equals(r.get("client_id"))) return fail("unknown client_id");
+        if (!formSign(r).equals(r.get("sign"))) return fail("sign error");
         list("activations").add(new TreeMap<>(r.params));
         return StandInServer.Response.json("{\"status\":\"success\"}");
     }

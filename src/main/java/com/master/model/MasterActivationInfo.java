@@ -58,10 +58,10 @@ public class MasterActivationInfo {
 		// The time is in seconds, e.g. 1700000000123 ms becomes "1700000000".
 		this.signTime = String.valueOf(System.currentTimeMillis()/1000);
 		// Must run last, because the sign reads every field set above.
-		this.sign = buildSign();
+		this.sign = buildSign(configInfo.getAppSecret());
 	}
 
-	private String buildSign() {
+	private String buildSign(String appSecret) {
 		String rank;
 		// Keys are joined in alphabetical order. Adding or renaming a field means updating both
 		// branches here and the matching pair in build().
@@ -80,7 +80,7 @@ public class MasterActivationInfo {
 			// The joined string is passed through Encryptor, the app secret is appended, and the
 			// result is passed through again. Any exception leaves the sign as "", and that empty
 			// value is still sent.
-			sign_first = Encryptor.encrypt(Encryptor.encrypt(rank)+"YOUR_APP_SECRET");
+			sign_first = Encryptor.encrypt(Encryptor.encrypt(rank)+appSecret);
 		} catch (Exception e) {
 			
 		}
