@@ -7,13 +7,12 @@
  */
 package standin;
 
+import static standin.StandInServer.md5;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -30,7 +29,12 @@ public final class GameHostRoutes implements StandInServer.Route {
     public StandInServer.Response handle(StandInServer.Request r) throws Exception {
         Map<String, Object> state = StandInServer.state("gamehost");
         if (r.path.startsWith("/Download/")) {
-            return new StandInServer.Response(200, "application/vnd.android.package-archive", new byte[APK_SIZE]);
+            for (String[] g : GAMES) {
+                if (r.host.equals("union.example") && state.containsKey("version") && r.path.equals(downloadPath(g[0], state.get("version")))) {
+                    return new StandInServer.Response(200, "application/vnd.android.package-archive", new byte[APK_SIZE]);
+                }
+            }
+            return StandInServer.Response.notFound();
         }
         JsonObject req = JsonParser.parseString(r.body).getAsJsonObject();
         if (r.host.equals("union.example") && r.path.equalsIgnoreCase("/Handler/Webapi.ashx")
@@ -83,7 +87,12 @@ public final class GameHostRoutes implements StandInServer.Route {
     private static String updateUrl(Map<String, Object> state, String gameId, String ver) {
         Object published = state.get("version");
         if (published == null || ver.isEmpty() || Integer.parseInt(ver) >= (Integer) published) return null;
-        return "http://union.example/Download/" + gameId + "_" + published + ".apk";
+        return "http://union.example" + downloadPath(gameId, published);
+    }
+
+    /** The path of the package published for a game's version: the only download this host serves. */
+    private static String downloadPath(String gameId, Object version) {
+        return "/Download/" + gameId + "_" + version + ".apk";
     }
 
     private static String[] game(String gameId) {
@@ -101,10 +110,5 @@ public final class GameHostRoutes implements StandInServer.Route {
         o.addProperty("code", code);
         o.addProperty("msg", msg);
         return StandInServer.Response.json(o.toString());
-    }
-
-    static String md5(String s) throws Exception {
-        byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, d));
     }
 }

@@ -6,8 +6,8 @@
  */
 package standin;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import static standin.StandInServer.md5;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,11 +31,5 @@ public final class GamesitePayRoutes implements StandInServer.Route {
         }
         if ("spreadGame".equals(r.get("a"))) return new SdkPortalCenterRoutes().handle(r); // the later pages of the recommendations
         return null;
-    }
-
-    static String md5(String s) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-        return hex.toString();
     }
 }

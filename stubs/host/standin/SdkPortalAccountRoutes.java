@@ -7,6 +7,8 @@
  */
 package standin;
 
+import static standin.StandInServer.fail;
+
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.List;
@@ -120,9 +122,5 @@ public final class SdkPortalAccountRoutes implements StandInServer.Route {
 
     static StandInServer.Response ok(String msg) {
         return StandInServer.Response.json("{\"result\":1,\"error\":" + StandInServer.q(msg) + "}");
-    }
-
-    static StandInServer.Response fail(String msg) {
-        return StandInServer.Response.json("{\"result\":0,\"error\":" + StandInServer.q(msg) + "}");
     }
 }

@@ -6,6 +6,7 @@
  */
 package standin;
 
+import static standin.StandInServer.fail;
 import static standin.StandInServer.q;
 
 import java.util.ArrayList;
@@ -47,10 +48,6 @@ public final class SdkPortalCenterRoutes implements StandInServer.Route {
     static Map<String, Object> sessionUser(StandInServer.Request r) {
         Map<String, Object> u = user(r.get("username"));
         return u != null && r.get("sessionid").equals(String.valueOf(u.get("sessionid"))) ? u : null;
-    }
-
-    static StandInServer.Response fail(String error) {
-        return StandInServer.Response.json("{\"result\":0,\"error\":" + q(error) + "}");
     }
 
     private static StandInServer.Response userInfo(StandInServer.Request r) {

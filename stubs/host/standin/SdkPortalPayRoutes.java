@@ -6,6 +6,8 @@
  */
 package standin;
 
+import static standin.StandInServer.fail;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -217,9 +219,5 @@ public final class SdkPortalPayRoutes implements StandInServer.Route {
 
     private static StandInServer.Response ok(String fields) {
         return StandInServer.Response.json("{\"result\":1,\"error\":\"\"," + fields + "}");
-    }
-
-    private static StandInServer.Response fail(String error) {
-        return StandInServer.Response.json("{\"result\":0,\"error\":" + q(error) + "}");
     }
 }

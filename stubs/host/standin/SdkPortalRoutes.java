@@ -19,11 +19,10 @@
  */
 package standin;
 
+import static standin.StandInServer.fail;
+import static standin.StandInServer.md5;
 import static standin.StandInServer.q;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -115,23 +114,10 @@ public final class SdkPortalRoutes implements StandInServer.Route {
         try { return Integer.parseInt(s.replaceAll("\\D", "")); } catch (NumberFormatException e) { return 0; }
     }
 
-    static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @SuppressWarnings("unchecked")
     private static Map<String, String> map(String name) {
         return (Map<String, String>) state().computeIfAbsent(name, k -> new ConcurrentHashMap<String, String>());
     }
 
     private static Map<String, Object> state() { return StandInServer.state("sdkportal"); }
-
-    private static StandInServer.Response fail(String error) {
-        return StandInServer.Response.json("{\"result\":0,\"error\":" + q(error) + "}");
-    }
 }

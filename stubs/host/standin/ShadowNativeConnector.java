@@ -36,13 +36,7 @@ public class ShadowNativeConnector {
     }
 
     @Implementation
-    protected static void initSDK(String initData) { record("initSDK", initData); }
-
-    @Implementation
     protected static String getIsFinishLoadingRes() { record("getIsFinishLoadingRes"); return "1"; }
-
-    @Implementation
-    protected static void newMessageComming(boolean isFromFb) { record("newMessageComming", isFromFb); }
 
     @Implementation
     protected static void needRelogin() { record("needRelogin"); }
@@ -51,9 +45,6 @@ public class ShadowNativeConnector {
     protected static void payCallBack(int status, String time, String userID, String msg) {
         record("payCallBack", status, time, userID, msg);
     }
-
-    @Implementation
-    protected static void exitSDK() { record("exitSDK"); }
 
     @Implementation
     protected static void callLogin(String nickname, String openID, String session, String timestamp, String zoneID,
@@ -66,31 +57,5 @@ public class ShadowNativeConnector {
     protected static void cancelLogin(boolean isCanceled) { record("cancelLogin", isCanceled); }
 
     @Implementation
-    protected static void nativeOnLowMemory() { record("nativeOnLowMemory"); }
-
-    @Implementation
-    protected static void pauseLogo() { record("pauseLogo"); }
-
-    @Implementation
-    protected static void resumeLogo() { record("resumeLogo"); }
-
-    @Implementation
-    protected static String getCompileTag() { record("getCompileTag"); return "host"; }
-
-    @Implementation
     protected static void exitApplication() { record("exitApplication"); }
-
-    @Implementation
-    protected static void triggerCrash() { record("triggerCrash"); }
-
-    @Implementation
-    protected static void setAppName(String point) { record("setAppName", point); }
-
-    @Implementation
-    protected static void paramCollect(String eventType, String eventId, boolean isFirst, boolean isNewRole,
-            String userId, String roleId, String zoneId, int roleLv, String nickName, String channelId,
-            String gateway, String extend, String vipLevel, String guild, long createTimestamp) {
-        record("paramCollect", eventType, eventId, isFirst, isNewRole, userId, roleId, zoneId, roleLv, nickName,
-                channelId, gateway, extend, vipLevel, guild, createTimestamp);
-    }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for xUtils3's request description (org.xutils.http.RequestParams): URL, form body, cookie and cancel
- * flags, and where a download is saved.
+ * Stand-in for xUtils3's request description (org.xutils.http.RequestParams): URL, form body, and where a download
+ * is saved.
  */
 package org.xutils.http;
 
@@ -12,8 +12,6 @@ import org.json.JSONObject;
 public class RequestParams {
     private final String uri;
     final Map<String, String> bodyParams = new LinkedHashMap<>();
-    boolean useCookie = true;
-    boolean cancelFast;
     boolean autoResume;
     String saveFilePath;
 
@@ -25,12 +23,12 @@ public class RequestParams {
         return uri;
     }
 
+    /** No cookie store: no server the app calls sets one. */
     public void setUseCookie(boolean useCookie) {
-        this.useCookie = useCookie;
     }
 
+    /** A cancel stops at once in any case. */
     public void setCancelFast(boolean cancelFast) {
-        this.cancelFast = cancelFast;
     }
 
     public void setAutoResume(boolean autoResume) {
@@ -39,10 +37,6 @@ public class RequestParams {
 
     public void setSaveFilePath(String saveFilePath) {
         this.saveFilePath = saveFilePath;
-    }
-
-    public String getSaveFilePath() {
-        return saveFilePath;
     }
 
     public void addBodyParameter(String name, String value) {

@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import org.xutils.common.Callback;
@@ -61,11 +60,6 @@ public final class ImageManager {
                 if (result != null) {
                     Drawable drawable = new BitmapDrawable(view.getResources(), result);
                     view.setImageDrawable(drawable);
-                    if (options != null && options.fadeIn) {
-                        AlphaAnimation fade = new AlphaAnimation(0f, 1f);
-                        fade.setDuration(300);
-                        view.startAnimation(fade);
-                    }
                     if (callback != null) callback.onSuccess(drawable);
                 } else {
                     if (options != null && options.failureDrawableId != 0) view.setImageResource(options.failureDrawableId);

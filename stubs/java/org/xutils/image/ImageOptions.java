@@ -1,14 +1,13 @@
 /*
- * Stand-in for xUtils3's image options (org.xutils.image.ImageOptions): size, scale type, fade-in and the
- * loading / failure drawables that ImageManager applies.
+ * Stand-in for xUtils3's image options (org.xutils.image.ImageOptions): size, scale type and the loading /
+ * failure drawables that ImageManager applies.
  */
 package org.xutils.image;
 
 import android.widget.ImageView;
 
 public class ImageOptions {
-    int width, height, radius, loadingDrawableId, failureDrawableId;
-    boolean fadeIn, crop;
+    int width, height, loadingDrawableId, failureDrawableId;
     ImageView.ScaleType scaleType;
 
     public static class Builder {
@@ -20,18 +19,18 @@ public class ImageOptions {
             return this;
         }
 
+        /** Decoration only, as setFadeIn. */
         public Builder setRadius(int radius) {
-            options.radius = radius;
             return this;
         }
 
+        /** Decoration only: the stand-in shows the image at once. */
         public Builder setFadeIn(boolean fadeIn) {
-            options.fadeIn = fadeIn;
             return this;
         }
 
+        /** The size given to setSize is the shown size already. */
         public Builder setCrop(boolean crop) {
-            options.crop = crop;
             return this;
         }
 

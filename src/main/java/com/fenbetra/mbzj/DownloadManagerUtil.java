@@ -43,8 +43,9 @@ public class DownloadManagerUtil{
 		try {
 			if (mCursor != null) {
 				if (mCursor.moveToFirst()) {
-					long totalSize = mCursor.getLong(mCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-					long currentSize = mCursor.getLong(mCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+					// Sizes are read as int, so values past Integer.MAX_VALUE bytes do not fit.
+					int totalSize = mCursor.getInt(mCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+					int currentSize = mCursor.getInt(mCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 					int mStatus  = mCursor.getInt(mCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
 					String fileName = mCursor.getString(mCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_FILENAME));
 					String localUri = mCursor.getString(mCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));

@@ -83,7 +83,7 @@ public class GameActivity extends Cocos2dxActivity {
 		payInfo.setProductName(productName);
 		payInfo.setAmount(amount);
 		payInfo.setGameServerId(serverId);
-		payInfo.setTerminalId(DeviceInfoUtil.getImei(instance)); // signed with the order: null would sign as "null"
+		payInfo.setTerminalId(DeviceInfoUtil.getImei(instance)); // the device's IMEI, signed with the order
 		payInfo.setDeveloperUrl(notifyUrl);
 		payInfo.setExtraData(extraData);
 		MasterUserInfo role = new MasterUserInfo();

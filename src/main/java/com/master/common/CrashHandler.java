@@ -20,58 +20,56 @@ import java.io.StringWriter;
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
-	private static CrashHandler instance = new CrashHandler();
-	private Context context;
-	private MasterSDKConfigInfo configInfo;
-	private MasterDeviceInfo deviceInfo;
-	private Thread.UncaughtExceptionHandler previous;
+    private static CrashHandler instance = new CrashHandler();
+    private Context context;
+    private MasterSDKConfigInfo configInfo;
+    private MasterDeviceInfo deviceInfo;
+    private Thread.UncaughtExceptionHandler previous;
 
-	public static CrashHandler getInstance() {
-		return instance;
-	}
+    public static CrashHandler getInstance() {
+        return instance;
+    }
 
-	public void init(Context context, MasterSDKConfigInfo configInfo, MasterDeviceInfo deviceInfo) {
-		this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
-		this.configInfo = configInfo;
-		this.deviceInfo = deviceInfo;
-		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
-			previous = Thread.getDefaultUncaughtExceptionHandler();
-			Thread.setDefaultUncaughtExceptionHandler(this);
-		}
-	}
+    public void init(Context context, MasterSDKConfigInfo configInfo, MasterDeviceInfo deviceInfo) {
+        this.context = context.getApplicationContext();
+        this.configInfo = configInfo;
+        this.deviceInfo = deviceInfo;
+        previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
 
-	@Override
-	public void uncaughtException(Thread thread, Throwable ex) {
-		StringWriter trace = new StringWriter();
-		ex.printStackTrace(new PrintWriter(trace));
-		SessionPrefs.getInstance(context);
-		SessionPrefs.setCrashHandler(System.currentTimeMillis() + "@@@@@@@@@" + trace);
-		if (previous != null) {
-			previous.uncaughtException(thread, ex);
-		} else {
-			ex.printStackTrace();
-		}
-	}
+    @Override
+    public void uncaughtException(Thread thread, Throwable ex) {
+        StringWriter trace = new StringWriter();
+        ex.printStackTrace(new PrintWriter(trace));
+        SessionPrefs.getInstance(context);
+        SessionPrefs.setCrashHandler(System.currentTimeMillis() + "@@@@@@@@@" + trace);
+        if (previous != null) {
+            previous.uncaughtException(thread, ex);
+        } else {
+            ex.printStackTrace();
+        }
+    }
 
-	public void reportUnsentCrash() {
-		SessionPrefs.getInstance(context);
-		if (TextUtils.isEmpty(SessionPrefs.getCrashHandler())) {
-			return;
-		}
-		MasterCommonTask.newInstance().doPost(Constant.URL_SUBMIT_EXCEPTION,
-				new MasterExceptionInfo(context, configInfo, deviceInfo).buildJsonObject(), new MasterHttpCallBack() {
-					@Override
-					public void onResponse(String response) {
-						LogUtil.e("tag", "crash report:" + response);
-						if (response != null) {
-							SessionPrefs.getInstance(context);
-							SessionPrefs.setCrashHandler("");
-						}
-					}
+    public void reportUnsentCrash() {
+        SessionPrefs.getInstance(context);
+        if (TextUtils.isEmpty(SessionPrefs.getCrashHandler())) {
+            return;
+        }
+        MasterCommonTask.newInstance().doPost(Constant.URL_SUBMIT_EXCEPTION,
+                new MasterExceptionInfo(context, configInfo, deviceInfo).buildJsonObject(), new MasterHttpCallBack() {
+                    @Override
+                    public void onResponse(String response) {
+                        LogUtil.e("tag", "crash report:" + response);
+                        if (response != null) {
+                            SessionPrefs.getInstance(context);
+                            SessionPrefs.setCrashHandler("");
+                        }
+                    }
 
-					@Override
-					public void onCancel() {
-					}
-				});
-	}
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+    }
 }

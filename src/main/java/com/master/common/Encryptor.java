@@ -7,16 +7,16 @@ import java.security.MessageDigest;
  */
 public class Encryptor {
 
-	public static String md5(String text) throws Exception {
-		byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-		StringBuilder hex = new StringBuilder();
-		for (byte b : digest) {
-			hex.append(String.format("%02x", b & 0xff));
-		}
-		return hex.toString();
-	}
+    public static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
 
-	public static String encrypt(String text) throws Exception {
-		return md5(text);
-	}
+    public static String encrypt(String text) throws Exception {
+        return md5(text);
+    }
 }

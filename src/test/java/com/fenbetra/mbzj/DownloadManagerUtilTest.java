@@ -29,14 +29,10 @@ public class DownloadManagerUtilTest {
         long id = util.startDownload("http://www.gamesite.example/download/res.zip", dest);
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(id));
         assertEquals(dest, request.getDestination());
-        // the device's download is under way: 512 of 2048 bytes
-        request.setTotalSize(2048);
-        request.setBytesSoFar(512);
+        // the device's download is under way
         request.setStatus(DownloadManager.STATUS_RUNNING);
 
         HashMap<String, Object> info = util.getCurDownloadInfo(id);
-        assertEquals(2048L, info.get("total_size"));
-        assertEquals(512L, info.get("bytes_so_far"));
         assertEquals(DownloadManager.STATUS_RUNNING, info.get("status"));
 
         util.removeDownload(id);

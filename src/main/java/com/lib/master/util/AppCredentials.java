@@ -9,21 +9,21 @@ import com.master.common.SdkConfigLoader;
  */
 public final class AppCredentials {
 
-	/** OAuth client_id: the app id. */
-	public static String getClientId(Context context) {
-		return SdkConfigLoader.getAppId(context);
-	}
+  /** OAuth client_id: the app id. */
+  public static String getClientId(Context context) {
+    return SdkConfigLoader.getAppId(context);
+  }
 
-	/** OAuth client_secret: the app secret. */
-	public static String getClientSecret(Context context) {
-		return SdkConfigLoader.getAppSecret(context);
-	}
+  /** OAuth client_secret: the app secret. */
+  public static String getClientSecret(Context context) {
+    return SdkConfigLoader.getAppSecret(context);
+  }
 
-	/** The key appended before a sign's outer digest: the app secret, as the SDK's own signs use it. */
-	public static String getAppKey(Context context) {
-		return SdkConfigLoader.getAppSecret(context);
-	}
+  /** The key appended before a sign's outer digest: the app secret, as the SDK's own signs use it. */
+  public static String getAppKey(Context context) {
+    return SdkConfigLoader.getAppSecret(context);
+  }
 
-	private AppCredentials() {
-	}
+  private AppCredentials() {
+  }
 }

@@ -7,14 +7,14 @@ import com.master.common.Encryptor;
  */
 public final class DigestUtil {
 
-	public static String digest(String text) {
-		try {
-			return Encryptor.encrypt(text);
-		} catch (Exception e) {
-			throw new IllegalStateException("MD5 unavailable", e);
-		}
-	}
+  public static String digest(String text) {
+    try {
+      return Encryptor.encrypt(text);
+    } catch (Exception e) {
+      throw new IllegalStateException("MD5 unavailable", e);
+    }
+  }
 
-	private DigestUtil() {
-	}
+  private DigestUtil() {
+  }
 }

@@ -11,7 +11,7 @@ public class NetworkUtil {
 
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netinfo = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo netinfo = cm.getActiveNetworkInfo();
         return netinfo != null && netinfo.isConnected() ? netinfo : null;
     }
 
