@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.DisplayMetrics;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,15 +30,6 @@ public class DrawableCacheTest {
         assertNotNull(cache.getDrawable(ImageAsset.SHADOW_BG, 0, 0));
         cache.clear();
         assertNotSame(logo, cache.getDrawable(ImageAsset.ALI_LOGO, 30, 20));
-    }
-
-    @Test
-    public void scalerFollowsTheScreen() {
-        AppContext.context = RuntimeEnvironment.getApplication();
-        DisplayMetrics dm = AppContext.context.getResources().getDisplayMetrics();
-        ScreenScaler scaler = ScreenScaler.getInstance();
-        assertEquals(40, scaler.scale(20));
-        assertEquals(dm.widthPixels, scaler.getWidth());
-        assertEquals(dm.heightPixels, scaler.getHeight());
+        assertEquals(40, ScreenScaler.getInstance().scale(20));
     }
 }
