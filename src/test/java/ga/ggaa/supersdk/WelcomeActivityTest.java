@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import java.lang.reflect.Field;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.Host;
 import standin.StandInServer;
@@ -30,12 +33,15 @@ public class WelcomeActivityTest {
         StandInServer.state("gamehost").remove("version");
     }
 
-    /** A newer version published: the check answers code 3, the panel shows, "update" enqueues the download. */
+    /** A newer version published: the check answers code 3, the panel shows, "update" on mobile data asks, then enqueues the download. */
     @Test
     public void forcedUpdateShowsPanelAndDownloads() throws Exception {
         StandInServer.start();
         Host.deviceReady(RuntimeEnvironment.getApplication());
         StandInServer.state("gamehost").put("version", 2);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         View panel = welcome.findViewById(welcome.getIdByName("yz_update_root_container", "id"));
@@ -43,7 +49,8 @@ public class WelcomeActivityTest {
 
         welcome.findViewById(welcome.getIdByName("yz_update_btn_left", "id")).performClick();
         AlertDialog notWifi = ShadowAlertDialog.getLatestAlertDialog();
-        if (notWifi != null) notWifi.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("当前为非WIFI环境，确定要下载吗？", shadowOf(notWifi).getMessage().toString());
+        notWifi.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(welcome.getMainLooper()).idle();
 
         DownloadManager dm = (DownloadManager) welcome.getSystemService(Context.DOWNLOAD_SERVICE);
