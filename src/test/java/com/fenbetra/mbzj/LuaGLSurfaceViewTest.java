@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obrario.newsdk.SignedIn;
 import com.obrario.newsdk.pay.ResourceUtil;
 import com.obrario.newsdk.widget.ExitGameDialog;
 
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Host;
@@ -30,7 +28,6 @@ import standin.ShadowNativeConnector;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LuaGLSurfaceViewTest {
 
     @Test
@@ -47,7 +44,6 @@ public class LuaGLSurfaceViewTest {
         TextView operate = exit.findViewById(ResourceUtil.getIdId("bt_deg_operate"));
         assertTrue(LaunchApp.runUntil(() -> operate.getText().toString().startsWith("下载"), 10000));
         assertNotNull(ad.getDrawable());
-        SignedIn.png(exit.getWindow().getDecorView(), "exit-dialog");
         exit.findViewById(ResourceUtil.getIdId("iv_htwd_delete")).performClick();
         assertFalse(exit.isShowing());
         assertFalse(game.isFinishing());

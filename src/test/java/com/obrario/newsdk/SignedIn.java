@@ -2,16 +2,12 @@ package com.obrario.newsdk;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.view.View;
 
 import com.obrario.newsdk.pay.PrefsStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,17 +39,6 @@ public final class SignedIn {
         PrefsStore.putValue(app, "amount", "0");
         PrefsStore.putValue(app, "mobile", mobile);
         return app;
-    }
-
-    /** Saves what a view shows as target/screens/<name>.png. */
-    public static void png(View v, String name) throws Exception {
-        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-        v.draw(new android.graphics.Canvas(b));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private SignedIn() {}

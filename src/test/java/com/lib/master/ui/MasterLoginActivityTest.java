@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,16 +18,12 @@ import com.master.common.SdkConfigLoader;
 import com.master.model.MasterErrorInfo;
 import com.master.model.MasterUserInfo;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
@@ -37,7 +31,6 @@ import standin.LibMasterRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MasterLoginActivityTest {
 
     private Application app;
@@ -66,21 +59,9 @@ public class MasterLoginActivityTest {
         return activity.findViewById(ResourceUtil.getViewId(activity, name));
     }
 
-    /** Saves what the screen shows to target/screens/<name>.png. */
-    static void savePng(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void refusedLoginStaysThenPasswordLogsIn() throws Exception {
         MasterLoginActivity activity = start();
-        savePng(activity, "master_ui_login");
         ((EditText) view(activity, "master_pwd")).setText("wrong");
         view(activity, "master_login").performClick();
         assertTrue(Host.idleUntil(() -> "token is null".equals(ShadowToast.getTextOfLatestToast()), 20000));

@@ -1,6 +1,5 @@
 package com.lib.master.ui;
 
-import static com.lib.master.ui.MasterLoginActivityTest.savePng;
 import static com.lib.master.ui.MasterLoginActivityTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.Host;
 import standin.LibMasterRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MasterPayActivityTest {
 
     private Application app;
@@ -77,11 +74,9 @@ public class MasterPayActivityTest {
         ((EditText) view(activity, "et_master_id")).setText("110101199001011234");
         ((EditText) view(activity, "et_master_name")).setText("张三");
         ((EditText) view(activity, "et_master_phone")).setText("13800138000");
-        savePng(activity, "master_ui_pay_card");
         view(activity, "btn_master_enter").performClick();
         assertTrue(Host.idleUntil(() -> activity.codeLayout.getVisibility() == View.VISIBLE, 20000));
         assertEquals(View.GONE, activity.cardLayout.getVisibility());
-        savePng(activity, "master_ui_pay_code");
         return activity;
     }
 

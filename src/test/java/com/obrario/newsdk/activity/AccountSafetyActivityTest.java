@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,6 @@ import standin.ShadowNativeConnector;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountSafetyActivityTest {
 
     private static void bindPhone(Activity bind, String phone) {
@@ -67,7 +65,6 @@ public class AccountSafetyActivityTest {
         Activity safety = next();
         assertTrue(safety instanceof AccountSafetyActivity);
         assertEquals("绑定手机（未绑定）", text(safety, "bt_acs_bind_phone"));
-        save(safety.getWindow(), "account_safety");
 
         view(safety, "bt_acs_change_psw").performClick();
         Activity change = next();
@@ -75,7 +72,6 @@ public class AccountSafetyActivityTest {
         ((EditText) view(change, "et_acp_old_psw")).setText("secret05");
         ((EditText) view(change, "et_acp_new_psw")).setText("newpass05");
         ((EditText) view(change, "et_acp_sure_psw")).setText("newpass05");
-        save(change.getWindow(), "change_password");
         view(change, "bt_acp_submit").performClick();
         assertTrue(Host.idleUntil(change::isFinishing, 10000));
         assertEquals("newpass05", SdkPortalAccountRoutes.accounts().get("player005").get("password"));
@@ -92,7 +88,6 @@ public class AccountSafetyActivityTest {
         view(bind, "tv_contact_serve").performClick();
         Dialog contact = ShadowDialog.getLatestDialog();
         assertEquals("客服QQ：800001234", ((TextView) contact.findViewById(ResourceUtil.getIdId("bt_dcs_qq"))).getText().toString());
-        save(contact.getWindow(), "contact_serve");
         contact.findViewById(ResourceUtil.getIdId("bt_dcs_qq")).performClick();
         assertEquals("未安装QQ！", ShadowToast.getTextOfLatestToast());
         assertFalse(contact.isShowing());
@@ -105,7 +100,6 @@ public class AccountSafetyActivityTest {
         bind = next();
         assertEquals("更换绑定手机", text(bind, "tv_htwbbg_title"));
         assertEquals("已绑定手机:13600004444", text(bind, "tv_dbp_account"));
-        save(bind.getWindow(), "change_phone");
         bindPhone(bind, "13600005555");
         assertEquals("13600005555", SdkPortalAccountRoutes.accounts().get("player005").get("mobile"));
 

@@ -7,11 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -29,8 +25,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +36,7 @@ import standin.StandInServer;
 
 /**
  * What the account-screen tests share: the game screen with the SDK initialised as SDKKitCore does it, the login
- * started as SDKKitCore starts it (the results it gets kept in order), the screens the SDK opens, PNGs of them.
+ * started as SDKKitCore starts it (the results it gets kept in order), the screens the SDK opens.
  */
 final class AccountScreens {
     /** What reached the login callback: "ok username userid sessionid" or "failed". */
@@ -143,19 +137,6 @@ final class AccountScreens {
 
     static String text(Activity a, String id) {
         return ((TextView) view(a, id)).getText().toString();
-    }
-
-    /** Draws a window (an activity's or a dialog's) into target/screens/name.png. */
-    static void save(Window window, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame lays out what changed
-        View root = window.getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private AccountScreens() {}

@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -21,7 +20,6 @@ import standin.SdkPortalRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AutoOrQuickLoginActivityTest {
 
     private static int logins() {
@@ -41,7 +39,6 @@ public class AutoOrQuickLoginActivityTest {
         assertTrue(quick instanceof AutoOrQuickLoginActivity);
         assertEquals("已登录:player002", text(quick, "tv_daoql_account"));
         assertEquals("进入游戏", text(quick, "bt_daoql"));
-        save(quick.getWindow(), "quick_login");
         CheckBox auto = view(quick, "cb_daoql");
         auto.performClick();
         assertTrue(quick.getSharedPreferences("loginment", 0).getBoolean("autologin", false));
@@ -53,7 +50,6 @@ public class AutoOrQuickLoginActivityTest {
         Activity autoLogin = judgeToLogin();
         assertEquals("正在登录:player002", text(autoLogin, "tv_daoql_account"));
         assertEquals("切换账号", text(autoLogin, "bt_daoql"));
-        save(autoLogin.getWindow(), "auto_login");
         int before = logins();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertEquals(before, logins());

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +26,6 @@ import standin.Host;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BaseActivityTest {
 
     /** The announcement marquee opens its URL; the phone line dials; the WeChat line copies and opens WeChat if installed. */
@@ -45,7 +43,6 @@ public class BaseActivityTest {
         initSdk();
         Activity login = judgeToLogin();
         assertTrue(Host.idleUntil(() -> text(login, "mtv_foln").equals("新服火爆开启，登录即送好礼"), 10000));
-        save(login.getWindow(), "login_marquee");
         view(login, "mtv_foln").performClick();
         assertEquals("http://www.gamesite.example/news", shadowOf(app).getNextStartedActivity().getDataString());
 

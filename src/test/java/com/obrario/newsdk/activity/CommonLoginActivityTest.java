@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +33,6 @@ import standin.SdkPortalRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommonLoginActivityTest {
 
     /** Names 5-20 and passwords 6-20 characters are checked before any request; the list fills the form. */
@@ -71,7 +69,6 @@ public class CommonLoginActivityTest {
         assertEquals("stored02", name.getText().toString());
         assertEquals("pass0202", password.getText().toString());
         assertFalse(popup.isShowing());
-        save(login.getWindow(), "common_login");
     }
 
     /**
@@ -97,7 +94,6 @@ public class CommonLoginActivityTest {
         Dialog error = ShadowDialog.getLatestDialog();
         assertEquals("密码错误", ((TextView) error.findViewById(ResourceUtil.getIdId("tv_dt_content"))).getText().toString());
         assertEquals("忘记密码", ((TextView) error.findViewById(ResourceUtil.getIdId("bt_dt_cancel"))).getText().toString());
-        save(error.getWindow(), "login_error");
         error.findViewById(ResourceUtil.getIdId("bt_dt_sure")).performClick();
         assertFalse(login.isFinishing());
 

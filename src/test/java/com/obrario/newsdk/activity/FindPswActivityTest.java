@@ -12,7 +12,6 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -21,7 +20,6 @@ import standin.Host;
 import standin.SdkPortalAccountRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FindPswActivityTest {
 
     /** Code by SMS with a 60 s countdown, a new password, then back on the login screen with the phone filled in. */
@@ -43,7 +41,6 @@ public class FindPswActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(text(find, "tv_dfp_get_auth_code").endsWith("秒后重新发送"));
         assertFalse(view(find, "tv_dfp_get_auth_code").isClickable());
-        save(find.getWindow(), "find_password");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("重新获取验证码", text(find, "tv_dfp_get_auth_code"));
 

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,7 +37,6 @@ import standin.ShadowNativeConnector;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamePayActivityTest {
 
     /**
@@ -67,7 +65,6 @@ public class GamePayActivityTest {
         assertEquals("余额:10劵", text(pay, "tv_acpw_pay_yhj"));
         assertEquals("余额：50币", text(pay, "tv_acpw_left_kwb"));
         assertEquals("立即支付（20元）", text(pay, "bt_acpw_pay_now"));
-        AccountScreens.save(pay.getWindow(), "game_pay");
 
         // coupons and coins with "use coins" ticked: p_pay1, the success dialog, the balance lowered
         pay.findViewById(ResourceUtil.getIdId("ll_acpw_kwb_pay")).performClick();
@@ -80,7 +77,6 @@ public class GamePayActivityTest {
         assertEquals("30", account.get("amount"));
         assertEquals("30", PrefsStore.getString2(pay, "amount", null));
         Dialog success = ShadowDialog.getLatestDialog();
-        AccountScreens.save(success.getWindow(), "game_pay_success");
         success.findViewById(ResourceUtil.getIdId("bt_dkps_sure")).performClick();
         assertTrue(pay.isFinishing());
 
@@ -92,7 +88,6 @@ public class GamePayActivityTest {
         assertEquals("20", order.get("paymentMethod"));
         assertEquals("2", order.get("paytype")); // the coupons went on the first order
         assertEquals("30", last("alipaysign").get("cpPrice"));
-        AccountScreens.save(ShadowDialog.getLatestDialog().getWindow(), "game_pay_cancel");
 
         // WeChat through the plug-in, paid by the test's answer: sign.php, then success
         ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdId("bt_dt_sure")).performClick(); // 继续支付

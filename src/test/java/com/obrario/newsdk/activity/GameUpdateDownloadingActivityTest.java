@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.fenbetra.mbzj.GameActivity;
 import com.obrario.newsdk.KWSdk;
-import com.obrario.newsdk.SignedIn;
 import com.obrario.newsdk.config.StorageConstants;
 import com.obrario.newsdk.pay.ResourceUtil;
 
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -41,7 +39,6 @@ import standin.SdkPortalFileRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameUpdateDownloadingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -76,7 +73,6 @@ public class GameUpdateDownloadingActivityTest {
         assertTrue(LaunchApp.runUntil(() -> "新版本：新增玩法".equals(text(ShadowDialog.getLatestDialog(), "tv_dt_content")), 30000));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("下次再说", text(offer, "bt_dt_cancel"));
-        SignedIn.png(offer.getWindow().getDecorView(), "update-offer");
         offer.findViewById(ResourceUtil.getIdId("bt_dt_sure")).performClick();
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals("检测到当前非wifi环境，继续更新会产生流量费用！", text(warning, "tv_dt_content"));
@@ -92,7 +88,6 @@ public class GameUpdateDownloadingActivityTest {
         assertEquals("正在下载中...", text(screen, "tv_dd_state"));
         assertEquals("已下载:" + bar.getProgress() + "%", text(screen, "tv_dd_progress"));
         assertEquals("文件大小:98.30 kB", text(screen, "tv_dd_file_size"));
-        SignedIn.png(screen.getWindow().getDecorView(), "update-download");
         StandInServer.state("sdk-portal").remove("hold");
         assertTrue(LaunchApp.runUntil(screen::isFinishing, 10000));
         assertEquals(96 * 1024, apk.length());

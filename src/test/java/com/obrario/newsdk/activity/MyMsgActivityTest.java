@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -28,7 +27,6 @@ import standin.Host;
 import standin.SdkPortalCenterRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyMsgActivityTest {
 
     @Test
@@ -47,7 +45,6 @@ public class MyMsgActivityTest {
         assertTrue(Host.idleUntil(() -> rows.getChildCount() == 1, 5000));
         assertEquals("系统通知", text(rows.getChildAt(0), "tv_imm_title"));
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(ResourceUtil.getIdId("v_imm_circle")).getVisibility());
-        SignedIn.png(list.get().getWindow().getDecorView(), "messages");
 
         // its detail marks it read; the local table keeps the id its deletion names
         rows.performItemClick(rows.getChildAt(0), 0, 0);
@@ -58,7 +55,6 @@ public class MyMsgActivityTest {
         ReadMsgDao table = new ReadMsgDao(detail.get());
         assertTrue(Host.idleUntil(() -> table.findDeletedMsgId(id) != null, 5000));
         assertEquals(msg.get("mesid"), table.findDeletedMsgId(id));
-        SignedIn.png(detail.get().getWindow().getDecorView(), "message-detail");
         detail.pause().stop().destroy();
 
         // back on the list it is read and can be deleted: the row, the portal's message and the local row go

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +41,6 @@ import standin.Host;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeActivityTest {
 
     @After
@@ -78,7 +76,6 @@ public class RechargeActivityTest {
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(ResourceUtil.getIdId("iv_ir_tuijian_label")).getVisibility());
         assertEquals("100元", text(grid.getChildAt(2), "tv_ir_price"));
         assertEquals("到账110币", text(grid.getChildAt(2), "tv_ir_discount_price"));
-        AccountScreens.save(recharge.getWindow(), "recharge");
 
         EditText amount = (EditText) recharge.findViewById(ResourceUtil.getIdId("et_ar_pay_money"));
         RadioGroup ways = (RadioGroup) recharge.findViewById(ResourceUtil.getIdId("rg_ar_choose_pay_way"));
@@ -101,7 +98,6 @@ public class RechargeActivityTest {
         amount.setText("50");
         clickLater(pay);
         assertTrue(Host.idleUntil(() -> cancelDialogShown(), 10000));
-        AccountScreens.save(ShadowDialog.getLatestDialog().getWindow(), "recharge_cancel_dialog");
         List<StandInServer.Request> order = orders("createKwbOrder");
         assertEquals("50", order.get(0).get("rechargePrice"));
         assertEquals("14", order.get(0).get("paymentMethod"));

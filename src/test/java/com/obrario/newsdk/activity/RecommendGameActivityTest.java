@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -41,7 +40,6 @@ import standin.SdkPortalFileRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp")
 public class RecommendGameActivityTest {
 
@@ -67,7 +65,6 @@ public class RecommendGameActivityTest {
         scrolled.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(Host.idleUntil(() -> list.getFooterViewsCount() == 0 && list.getChildCount() == 8, 5000));
         assertEquals("推荐游戏8", text(list, 7, "tv_irg_title"));
-        SignedIn.png(screen.get().getWindow().getDecorView(), "recommend-games");
 
         // game 2 downloads on Wi-Fi: progress while the network holds it, pause, then resume on mobile data after the warning
         files.put("hold", "/down/game2.apk");
@@ -121,7 +118,6 @@ public class RecommendGameActivityTest {
         screen.resume();
         assertEquals("打开", text(list, 1, "bt_irg_download"));
         assertEquals("下载", text(list, 0, "bt_irg_download"));
-        SignedIn.png(screen.get().getWindow().getDecorView(), "recommend-games-downloads");
     }
 
     private static void network(Application app, int type) {

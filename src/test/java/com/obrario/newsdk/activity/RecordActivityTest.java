@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -33,7 +32,6 @@ import standin.Host;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordActivityTest {
 
     /** Records from the user centre: spending and recharge tabs, switched by tab and by swipe, rows and the empty view. */
@@ -65,12 +63,10 @@ public class RecordActivityTest {
         TextView title = (TextView) records.findViewById(ResourceUtil.getIdId("tv_htwbbg_title"));
         RadioGroup tabs = (RadioGroup) records.findViewById(ResourceUtil.getIdId("rg_ar_record"));
         assertEquals("消费记录", title.getText().toString());
-        AccountScreens.save(records.getWindow(), "record_spending");
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("充值记录", title.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page scrolls over
-        AccountScreens.save(records.getWindow(), "record_recharge_empty");
         pager.setCurrentItem(0); // a swipe back
         assertEquals(tabs.getChildAt(0).getId(), tabs.getCheckedRadioButtonId());
         assertEquals("消费记录", title.getText().toString());

@@ -10,7 +10,6 @@ import android.widget.RadioGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -19,7 +18,6 @@ import standin.Host;
 import standin.SdkPortalAccountRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistActivityTest {
 
     private static Activity openRegister() {
@@ -49,7 +47,6 @@ public class RegistActivityTest {
         view(regist, "tv_dr_random_account").performClick();
         assertEquals("刷新次数过多！", ShadowToast.getTextOfLatestToast());
         assertEquals(offered, name.getText().toString());
-        save(regist.getWindow(), "regist_account");
         String pw = password.getText().toString();
         view(regist, "bt_dr_enter_game").performClick();
         assertTrue(Host.idleUntil(() -> results.size() == 1, 10000));
@@ -61,7 +58,6 @@ public class RegistActivityTest {
         initSdk(); // a fresh device for the phone
         regist = openRegister();
         ((EditText) view(regist, "et_dr_phone")).setText("13800001111");
-        save(regist.getWindow(), "regist_phone");
         view(regist, "bt_dr_enter_game").performClick();
         assertTrue(Host.idleUntil(() -> results.size() == 1, 10000));
         made = SdkPortalAccountRoutes.accounts().get("13800001111");

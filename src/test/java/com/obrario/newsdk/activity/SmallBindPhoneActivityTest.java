@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -29,7 +28,6 @@ import standin.SdkPortalAccountRoutes;
 import standin.SdkPortalFileRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmallBindPhoneActivityTest {
 
     /**
@@ -48,7 +46,6 @@ public class SmallBindPhoneActivityTest {
 
         TextView banner = game.getWindow().getDecorView().findViewById(ResourceUtil.getIdId("tv_wb_username"));
         assertEquals("欢迎回来，用户player004", banner.getText().toString());
-        save(game.getWindow(), "welcome_back");
         assertNotNull(floatIcon());
 
         assertNull(next());
@@ -57,7 +54,6 @@ public class SmallBindPhoneActivityTest {
         assertTrue(text instanceof NoticeActivity);
         assertEquals("开服公告", text(text, "tv_dn_title"));
         assertTrue(text(text, "tv_dn_content").contains("新服今日开启"));
-        save(text.getWindow(), "notice_text");
         view(text, "tv_dn_details").performClick();
         assertEquals("http://www.gamesite.example/news", shadowOf(app).getNextStartedActivity().getDataString());
         view(text, "iv_htwd_delete").performClick();
@@ -75,7 +71,6 @@ public class SmallBindPhoneActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Activity picture = next();
         assertTrue(Host.idleUntil(() -> view(picture, "pb_dnop").getVisibility() == View.GONE, 10000));
-        save(picture.getWindow(), "notice_picture");
         view(picture, "iv_dnop_notice_pic").performClick();
         assertEquals("http://www.gamesite.example/event", shadowOf(app).getNextStartedActivity().getDataString());
         view(picture, "iv_dnop_close").performClick();
@@ -87,7 +82,6 @@ public class SmallBindPhoneActivityTest {
         ((EditText) view(bind, "et_dbp_phone_number")).setText("13700003333");
         view(bind, "tv_dbp_get_auth_code").performClick();
         assertTrue(Host.idleUntil(() -> SdkPortalAccountRoutes.codes().containsKey("13700003333"), 10000));
-        save(bind.getWindow(), "small_bind_phone");
         ((EditText) view(bind, "et_dbp_auth_code")).setText(SdkPortalAccountRoutes.codes().get("13700003333"));
         view(bind, "bt_dbp_submit").performClick();
         assertTrue(Host.idleUntil(bind::isFinishing, 10000));

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenbetra.mbzj.GameActivity;
-import com.obrario.newsdk.SignedIn;
 import com.obrario.newsdk.activity.UserCenterActivity;
 import com.obrario.newsdk.config.StorageConstants;
 import com.obrario.newsdk.pay.ResourceUtil;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -34,7 +32,6 @@ import standin.SdkPortalCenterRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FloatViewServiceTest {
 
     @Test
@@ -79,7 +76,6 @@ public class FloatViewServiceTest {
         assertEquals("账户：centre01", text(c, "tv_auc_account"));
         assertEquals("手机：13800001111", text(c, "tv_auc_bind_phone"));
         assertEquals(View.GONE, c.findViewById(ResourceUtil.getIdId("pb_auc_kwb_loading")).getVisibility());
-        SignedIn.png(c.getWindow().getDecorView(), "user-centre");
 
         // each entry opens its screen; recharge asks the discount first
         String[][] entries = {{"tv_auc_two", "RecordActivity"}, {"tv_auc_three", "AccountSafetyActivity"}, {"tv_auc_four", "MyMsgActivity"},
