@@ -70,9 +70,11 @@ public class GameUpdateDownloadingActivityTest {
 
         // the game starts; the SDK's init finds the update and offers it
         Robolectric.buildActivity(GameActivity.class).setup();
-        assertTrue(LaunchApp.runUntil(() -> "新版本：新增玩法".equals(text(ShadowDialog.getLatestDialog(), "tv_dt_content")), 30000));
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("下次再说", text(offer, "bt_dt_cancel"));
+        assertTrue(LaunchApp.runUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(ResourceUtil.getIdId("tv_dt_content")) != null;
+        }, 30000));
+        Dialog offer = ShadowDialog.getLatestDialog(); // what it says: KWSdkInitTest
         offer.findViewById(ResourceUtil.getIdId("bt_dt_sure")).performClick();
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals("检测到当前非wifi环境，继续更新会产生流量费用！", text(warning, "tv_dt_content"));
