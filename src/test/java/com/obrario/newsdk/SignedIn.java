@@ -9,35 +9,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import standin.Host;
-import standin.SdkPortalCenterRoutes;
+import standin.SdkPortalAccountRoutes;
 import standin.StandInServer;
 
 /** What the user-centre tests start from: the stand-in server up, the device ready, the SDK set up, a user signed in. */
 public final class SignedIn {
     public static final String NAME = "center01";
 
-    /** Signs NAME in with a fresh session: the portal's account and the login the app stored. */
-    public static Application user(String amount, String mobile) {
+    /**
+     * The SDK set up as KWSdk.init leaves it (xUtils, AccountApi's special id, the game's title), and NAME, a portal
+     * account holding the given coins, signed in with a fresh session as a login leaves it (prefs "upuser").
+     */
+    public static Application user(String coins) {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer.start();
         Host.deviceReady(app);
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         org.xutils.x.Ext.init(app);
-        AccountApi.init(game, "1");
-        String session = "s" + System.nanoTime();
-        Map<String, Object> account = new ConcurrentHashMap<>();
-        account.put("userid", "901");
-        account.put("sessionid", session);
-        account.put("amount", amount);
-        SdkPortalCenterRoutes.accounts().put(NAME, account);
+        AccountApi.init(Robolectric.buildActivity(Activity.class).setup().get(), "9665");
+        Map<String, Object> account = SdkPortalAccountRoutes.register(NAME, "secret01", "");
+        account.put("sessionid", "s" + System.nanoTime());
+        account.put("amount", coins);
         PrefsStore.putValue(app, "username", NAME);
-        PrefsStore.putValue(app, "userid", "901");
-        PrefsStore.putValue(app, "sessionid", session);
-        PrefsStore.putValue(app, "amount", "0");
-        PrefsStore.putValue(app, "mobile", mobile);
+        PrefsStore.putValue(app, "userid", account.get("userid"));
+        PrefsStore.putValue(app, "sessionid", account.get("sessionid"));
+        PrefsStore.putValue(app, "amount", coins);
+        PrefsStore.putValue(app, "mobile", "");
+        PrefsStore.putValue(app, "title", "示例游戏");
         return app;
     }
 

@@ -29,7 +29,7 @@ public class FAQActivityTest {
 
     @Test
     public void helpPageLoadsAndBackWalksItsHistory() throws Exception {
-        SignedIn.user("0", "");
+        SignedIn.user("0");
         Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         center.findViewById(ResourceUtil.getIdId("tv_auc_five")).performClick();
         FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();

@@ -31,7 +31,7 @@ public class MyMsgActivityTest {
 
     @Test
     public void aMessageIsListedReadThenDeletedUntilTheInboxIsEmpty() throws Exception {
-        SignedIn.user("50", "");
+        SignedIn.user("50");
         List<Map<String, Object>> inbox = SdkPortalCenterRoutes.inbox(SignedIn.NAME);
         inbox.clear();
         Map<String, Object> msg = SdkPortalCenterRoutes.post(SignedIn.NAME, "系统通知", "欢迎来到游戏");

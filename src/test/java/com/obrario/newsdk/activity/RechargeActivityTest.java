@@ -2,7 +2,6 @@ package com.obrario.newsdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.obrario.newsdk.SignedIn;
 import com.obrario.newsdk.pay.ResourceUtil;
 
 import org.junit.After;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,10 +54,7 @@ public class RechargeActivityTest {
      */
     @Test
     public void rechargeByAlipayRefreshesTheUserCentreBalance() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Host.deviceReady(app);
-        StandInServer.start();
-        PayScreens.signedIn(app, "kwrecharge", "5", "0");
+        Application app = SignedIn.user("5");
         StandInServer.state("sdkportal").put("rate", "9");
 
         ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class).setup();
@@ -141,7 +137,7 @@ public class RechargeActivityTest {
 
     private static List<StandInServer.Request> orders(String action) {
         List<StandInServer.Request> out = StandInServer.requests("www.sdkportal.example", "/index.php");
-        out.removeIf(r -> !action.equals(r.get("a")) || !"kwrecharge".equals(r.get("username")) && !"alipaysign".equals(action));
+        out.removeIf(r -> !action.equals(r.get("a")) || !SignedIn.NAME.equals(r.get("username")) && !"alipaysign".equals(action));
         return out;
     }
 

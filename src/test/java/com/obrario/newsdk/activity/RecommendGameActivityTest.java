@@ -45,7 +45,7 @@ public class RecommendGameActivityTest {
 
     @Test
     public void gamesPageInAndDownloadThroughTheirStatesUntilInstalled() throws Exception {
-        Application app = SignedIn.user("0", "");
+        Application app = SignedIn.user("0");
         StandInServer.state("sdkportal").remove("games");
         StandInServer.state("sdkportal").put("gameCount", 8);
         Map<String, Object> files = StandInServer.state("sdk-portal");

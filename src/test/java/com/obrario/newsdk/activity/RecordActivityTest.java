@@ -14,13 +14,13 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.obrario.newsdk.SignedIn;
 import com.obrario.newsdk.pay.ResourceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -37,11 +37,8 @@ public class RecordActivityTest {
     /** Records from the user centre: spending and recharge tabs, switched by tab and by swipe, rows and the empty view. */
     @Test
     public void recordsShowSpendingRowsAndAnEmptyRechargeTab() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Host.deviceReady(app);
-        StandInServer.start();
-        PayScreens.signedIn(app, "kwrecords", "12", "0");
-        spent("kwrecords", "XF1001", "60元宝", "30");
+        Application app = SignedIn.user("12");
+        spent(SignedIn.NAME, "XF1001", "60元宝", "30");
 
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         centre.findViewById(ResourceUtil.getIdId("tv_auc_two")).performClick();
