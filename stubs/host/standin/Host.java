@@ -1,17 +1,23 @@
 /*
  * The host's part of a device under Robolectric: external storage mounted, the manifest's permissions granted as
- * an install would, the app's System.exit stopped at the JVM, and a bounded wait that runs the main looper.
+ * an install would, the app's System.exit stopped at the JVM, a bounded wait that runs the main looper, and the text
+ * a screen shows in a view named by its id.
  */
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.security.Permission;
@@ -56,6 +62,14 @@ public final class Host {
             if (System.currentTimeMillis() > end) return false;
             try { Thread.sleep(20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); return false; }
         }
+    }
+
+    /** The text of the TextView named id (its resource id's name) on a screen: an Activity, a Dialog or a View. */
+    public static String text(Object screen, String id) {
+        View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView()
+                : screen instanceof Dialog ? ((Dialog) screen).getWindow().getDecorView() : (View) screen;
+        Application app = RuntimeEnvironment.getApplication();
+        return ((TextView) root.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()))).getText().toString();
     }
 
     private Host() {}

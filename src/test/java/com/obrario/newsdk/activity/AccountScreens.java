@@ -135,9 +135,5 @@ final class AccountScreens {
         return a.findViewById(ResourceUtil.getIdId(id));
     }
 
-    static String text(Activity a, String id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
-
     private AccountScreens() {}
 }

@@ -3,6 +3,7 @@ package com.obrario.newsdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Host.text;
 
 import android.app.Activity;
 import android.app.Application;
@@ -140,9 +141,5 @@ public class GamePayActivityTest {
         List<StandInServer.Request> all = StandInServer.requests("www.sdkportal.example", "/index.php");
         for (int i = all.size() - 1; i >= 0; i--) if (action.equals(all.get(i).get("a"))) return all.get(i);
         throw new AssertionError("no " + action);
-    }
-
-    private static String text(Activity a, String id) {
-        return ((TextView) a.findViewById(ResourceUtil.getIdId(id))).getText().toString();
     }
 }

@@ -3,6 +3,7 @@ package com.obrario.newsdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Host.text;
 
 import android.app.Activity;
 import android.app.Application;
@@ -111,12 +112,5 @@ public class GameUpdateDownloadingActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
-    }
-
-    private static String text(Object window, String id) {
-        View root = window instanceof Dialog ? ((Dialog) window).getWindow().getDecorView()
-                : window instanceof Activity ? ((Activity) window).getWindow().getDecorView() : null;
-        View v = root == null ? null : root.findViewById(ResourceUtil.getIdId(id));
-        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 }

@@ -3,12 +3,12 @@ package com.obrario.newsdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Host.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obrario.newsdk.SignedIn;
 import com.obrario.newsdk.dao.ReadMsgDao;
@@ -69,9 +69,5 @@ public class MyMsgActivityTest {
         list.pause().resume();
         View empty = list.get().findViewById(ResourceUtil.getIdId("tv_amm_no_data"));
         assertTrue(Host.idleUntil(() -> empty.getVisibility() == View.VISIBLE, 5000));
-    }
-
-    private static String text(View parent, String id) {
-        return ((TextView) parent.findViewById(ResourceUtil.getIdId(id))).getText().toString();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Host.text;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -150,9 +151,5 @@ public class RechargeActivityTest {
 
     private static byte[] readAll(HttpURLConnection c) throws Exception {
         return c.getInputStream().readAllBytes();
-    }
-
-    private static String text(View root, String id) {
-        return ((TextView) root.findViewById(ResourceUtil.getIdId(id))).getText().toString();
     }
 }

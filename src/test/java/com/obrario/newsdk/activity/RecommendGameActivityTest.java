@@ -3,6 +3,7 @@ package com.obrario.newsdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Host.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -57,32 +58,32 @@ public class RecommendGameActivityTest {
 
         // the first page, then the next ones as the list is scrolled to its end, until there are no more
         assertTrue(Host.idleUntil(() -> list.getAdapter().getCount() == 6 + 1 && list.getChildCount() == 7, 5000));
-        assertEquals("推荐游戏1", text(list, 0, "tv_irg_title"));
-        assertEquals("休闲益智-10MB", text(list, 0, "tv_irg_type_and_size"));
+        assertEquals("推荐游戏1", text(list.getChildAt(0), "tv_irg_title"));
+        assertEquals("休闲益智-10MB", text(list.getChildAt(0), "tv_irg_type_and_size"));
         AbsListView.OnScrollListener scrolled = shadowOf(list).getOnScrollListener();
         scrolled.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(Host.idleUntil(() -> list.getAdapter().getCount() == 8 + 1, 5000));
         scrolled.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(Host.idleUntil(() -> list.getFooterViewsCount() == 0 && list.getChildCount() == 8, 5000));
-        assertEquals("推荐游戏8", text(list, 7, "tv_irg_title"));
+        assertEquals("推荐游戏8", text(list.getChildAt(7), "tv_irg_title"));
 
         // game 2 downloads on Wi-Fi: progress while the network holds it, pause, then resume on mobile data after the warning
         files.put("hold", "/down/game2.apk");
         button(list, 1).performClick();
-        assertTrue(Host.idleUntil(() -> "暂停".equals(text(list, 1, "bt_irg_download")) && progress(list, 1) > 0 && progress(list, 1) < 100, 5000));
+        assertTrue(Host.idleUntil(() -> "暂停".equals(text(list.getChildAt(1), "bt_irg_download")) && progress(list, 1) > 0 && progress(list, 1) < 100, 5000));
         button(list, 1).performClick();
         files.remove("hold");
-        assertTrue(Host.idleUntil(() -> "继续".equals(text(list, 1, "bt_irg_download")), 5000));
-        assertEquals("已暂停", text(list, 1, "tv_irg_download_state"));
+        assertTrue(Host.idleUntil(() -> "继续".equals(text(list.getChildAt(1), "bt_irg_download")), 5000));
+        assertEquals("已暂停", text(list.getChildAt(1), "tv_irg_download_state"));
         network(app, ConnectivityManager.TYPE_MOBILE);
         button(list, 1).performClick();
         AlertDialog warning = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("检测到当前非wifi环境，继续下载会产生流量费用！",
                 ((TextView) warning.getWindow().findViewById(ResourceUtil.getIdId("tv_dt_content"))).getText().toString());
         warning.getWindow().findViewById(ResourceUtil.getIdId("bt_dt_sure")).performClick();
-        assertEquals("等待...", text(list, 1, "tv_irg_download_state"));
-        assertTrue(Host.idleUntil(() -> "安装".equals(text(list, 1, "bt_irg_download")), 5000));
-        assertEquals("下载完成", text(list, 1, "tv_irg_download_state"));
+        assertEquals("等待...", text(list.getChildAt(1), "tv_irg_download_state"));
+        assertTrue(Host.idleUntil(() -> "安装".equals(text(list.getChildAt(1), "bt_irg_download")), 5000));
+        assertEquals("下载完成", text(list.getChildAt(1), "tv_irg_download_state"));
         File apk = new File(StorageConstants.gameDir, "推荐游戏2.apk");
         assertEquals(64 * 1024, apk.length());
 
@@ -90,14 +91,14 @@ public class RecommendGameActivityTest {
         network(app, ConnectivityManager.TYPE_WIFI);
         files.put("hold", "/down/game3.apk");
         button(list, 2).performClick();
-        assertTrue(Host.idleUntil(() -> "暂停".equals(text(list, 2, "bt_irg_download")) && progress(list, 2) > 0, 5000));
+        assertTrue(Host.idleUntil(() -> "暂停".equals(text(list.getChildAt(2), "bt_irg_download")) && progress(list, 2) > 0, 5000));
         button(list, 2).performClick();
         files.remove("hold");
         SdkPortalFileRoutes.withdraw("game3.apk");
-        assertTrue(Host.idleUntil(() -> "继续".equals(text(list, 2, "bt_irg_download")), 5000));
+        assertTrue(Host.idleUntil(() -> "继续".equals(text(list.getChildAt(2), "bt_irg_download")), 5000));
         button(list, 2).performClick();
-        assertTrue(Host.idleUntil(() -> "重试".equals(text(list, 2, "bt_irg_download")), 5000));
-        assertEquals("下载失败", text(list, 2, "tv_irg_download_state"));
+        assertTrue(Host.idleUntil(() -> "重试".equals(text(list.getChildAt(2), "bt_irg_download")), 5000));
+        assertEquals("下载失败", text(list.getChildAt(2), "tv_irg_download_state"));
 
         // install when done, then the package added turns that game's row to "open"
         button(list, 1).performClick();
@@ -116,8 +117,8 @@ public class RecommendGameActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game2")).setClass(app, AppChangeReciver.class));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         screen.resume();
-        assertEquals("打开", text(list, 1, "bt_irg_download"));
-        assertEquals("下载", text(list, 0, "bt_irg_download"));
+        assertEquals("打开", text(list.getChildAt(1), "bt_irg_download"));
+        assertEquals("下载", text(list.getChildAt(0), "bt_irg_download"));
     }
 
     private static void network(Application app, int type) {
@@ -131,9 +132,5 @@ public class RecommendGameActivityTest {
 
     private static int progress(ListView list, int row) {
         return ((android.widget.ProgressBar) list.getChildAt(row).findViewById(ResourceUtil.getIdId("pb_irg_progress"))).getProgress();
-    }
-
-    private static String text(ListView list, int row, String id) {
-        return ((TextView) list.getChildAt(row).findViewById(ResourceUtil.getIdId(id))).getText().toString();
     }
 }

@@ -3,6 +3,7 @@ package com.obrario.newsdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Host.text;
 
 import android.app.Application;
 import android.content.Intent;
@@ -95,9 +96,5 @@ public class RecordActivityTest {
 
     private static ListView list(RecordActivity records, String type) {
         return (ListView) page(records, type).findViewById(ResourceUtil.getIdId("lv_fr_data"));
-    }
-
-    private static String text(View row, String id) {
-        return ((TextView) row.findViewById(ResourceUtil.getIdId(id))).getText().toString();
     }
 }

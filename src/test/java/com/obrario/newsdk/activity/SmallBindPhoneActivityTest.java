@@ -2,6 +2,7 @@ package com.obrario.newsdk.activity;
 
 import static com.obrario.newsdk.activity.AccountScreens.*;
 import static org.junit.Assert.*;
+import static standin.Host.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

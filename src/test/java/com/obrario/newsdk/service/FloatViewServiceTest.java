@@ -3,13 +3,13 @@ package com.obrario.newsdk.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Host.text;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fenbetra.mbzj.GameActivity;
 import com.obrario.newsdk.activity.UserCenterActivity;
@@ -93,9 +93,5 @@ public class FloatViewServiceTest {
         assertTrue(c.isFinishing());
         game.resume();
         assertEquals(View.VISIBLE, icon.getVisibility());
-    }
-
-    private static String text(Activity a, String id) {
-        return ((TextView) a.findViewById(ResourceUtil.getIdId(id))).getText().toString();
     }
 }
