@@ -2,7 +2,8 @@
  * The start (README's start command: mvn test -Dtest=LaunchApp). Under Robolectric, the host: it starts the
  * stand-in server, does the device's part, launches the manifest's MAIN/LAUNCHER activity and lets the main looper
  * run at the pace of real time through each screen the app opens. For each screen it prints the class and its
- * texts and saves a PNG to target/screens/. Its helpers (open, follow, runUntil) serve the tests that start the app.
+ * texts and saves a PNG to target/screens/. Its helpers (open, follow, closeFinished, runUntil) serve the tests that
+ * open the app's screens.
  */
 package standin;
 
@@ -69,15 +70,20 @@ public class LaunchApp {
                 : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         ActivityController<? extends Activity> c = Robolectric.buildActivity(
                 Class.forName(name).asSubclass(Activity.class), intent).setup();
+        closeFinished();
+        OPEN.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    /** Pauses, stops and destroys each activity open() opened that has finished, as the system does. */
+    public static void closeFinished() {
         for (ActivityController<? extends Activity> old : new ArrayList<>(OPEN)) {
             if (old.get().isFinishing()) {
                 old.pause().stop().destroy();
                 OPEN.remove(old);
             }
         }
-        OPEN.add(c);
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
     }
 
     /** Runs the main looper until the app starts an activity, then opens it; null when none starts within ms. */

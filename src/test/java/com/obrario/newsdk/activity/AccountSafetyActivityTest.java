@@ -61,14 +61,14 @@ public class AccountSafetyActivityTest {
         loginAs("player005", "secret05");
         KWSdk.getInstance().doLoginSuccessSomeOperate(game, "player005");
         floatIcon().performClick();
-        Activity center = next();
+        Activity center = LaunchApp.follow(10000);
         view(center, "tv_auc_three").performClick();
-        Activity safety = next();
+        Activity safety = LaunchApp.follow(10000);
         assertTrue(safety instanceof AccountSafetyActivity);
         assertEquals("绑定手机（未绑定）", text(safety, "bt_acs_bind_phone"));
 
         view(safety, "bt_acs_change_psw").performClick();
-        Activity change = next();
+        Activity change = LaunchApp.follow(10000);
         assertEquals("账户:player005", text(change, "tv_acp_account"));
         ((EditText) view(change, "et_acp_old_psw")).setText("secret05");
         ((EditText) view(change, "et_acp_new_psw")).setText("newpass05");
@@ -81,9 +81,9 @@ public class AccountSafetyActivityTest {
         assertTrue(safety.isFinishing() && center.isFinishing()); // back to the game
 
         view(center, "tv_auc_three").performClick();
-        safety = next();
+        safety = LaunchApp.follow(10000);
         view(safety, "bt_acs_bind_phone").performClick();
-        Activity bind = next();
+        Activity bind = LaunchApp.follow(10000);
         assertEquals("绑定手机", text(bind, "tv_htwbbg_title"));
         assertEquals("账号:player005", text(bind, "tv_dbp_account"));
         view(bind, "tv_contact_serve").performClick();
@@ -98,7 +98,7 @@ public class AccountSafetyActivityTest {
         bindPhone(bind, "13600004444");
         assertEquals("13600004444", PrefsStore.getStringOrNull(game, "mobile"));
         view(safety, "bt_acs_bind_phone").performClick();
-        bind = next();
+        bind = LaunchApp.follow(10000);
         assertEquals("更换绑定手机", text(bind, "tv_htwbbg_title"));
         assertEquals("已绑定手机:13600004444", text(bind, "tv_dbp_account"));
         bindPhone(bind, "13600005555");
@@ -106,7 +106,7 @@ public class AccountSafetyActivityTest {
 
         view(safety, "tv_htwbbg_bgame").performClick(); // log out: the SDK's screens close and the login screen opens
         assertTrue(safety.isFinishing());
-        assertTrue(next() instanceof CommonLoginActivity);
+        assertTrue(LaunchApp.follow(10000) instanceof CommonLoginActivity);
     }
 
     private static int calls(String name) {
@@ -132,11 +132,11 @@ public class AccountSafetyActivityTest {
         assertTrue(LaunchApp.runUntil(() -> calls("callLogin") == 1, 20000));
 
         floatIcon().performClick();
-        Activity center = next();
+        Activity center = LaunchApp.follow(10000);
         view(center, "tv_auc_three").performClick();
-        Activity safety = next();
+        Activity safety = LaunchApp.follow(10000);
         view(safety, "tv_htwbbg_bgame").performClick();
-        login = next();
+        login = LaunchApp.follow(10000);
         ((EditText) view(login, "et_dcl_username")).setText("player007");
         ((EditText) view(login, "et_dcl_psw")).setText("secret07");
         view(login, "bt_dcl_login").performClick();

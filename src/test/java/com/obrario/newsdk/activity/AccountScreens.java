@@ -20,17 +20,15 @@ import com.obrario.newsdk.service.FloatViewService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.Host;
+import standin.LaunchApp;
 import standin.SdkPortalAccountRoutes;
 import standin.StandInServer;
 
@@ -71,32 +69,18 @@ final class AccountScreens {
     }
 
     /** KWSdk.judgeToLogin as SDKKitCore calls it; returns the screen it opens. */
-    static Activity judgeToLogin() {
+    static Activity judgeToLogin() throws Exception {
         KWSdk.getInstance().judgeToLogin(game, new LoginCallback() {
             @Override public void loginSuccess(String username, String userid, String sessionid) {
                 results.add("ok " + username + " " + userid + " " + sessionid);
             }
             @Override public void loginFailed() { results.add("failed"); }
         });
-        return next();
-    }
-
-    /** The screen the app started last, created and shown; null if none was started. */
-    static Activity next() {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (started == null) return null;
-        try {
-            Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, started).setup();
-            controllers.put(c.get(), c);
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return LaunchApp.follow(10000);
     }
 
     /** Logs in through the login screen as a user would; the account is then stored on the device. */
-    static void loginAs(String username, String password) {
+    static void loginAs(String username, String password) throws Exception {
         Activity login = judgeToLogin();
         ((TextView) view(login, "et_dcl_username")).setText(username);
         ((TextView) view(login, "et_dcl_psw")).setText(password);
@@ -117,13 +101,6 @@ final class AccountScreens {
             if (((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_PHONE) return v;
         }
         return null;
-    }
-
-    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
-
-    /** Closes a screen next() opened as the system would once it finished: paused, stopped, destroyed. */
-    static void destroy(Activity a) {
-        controllers.remove(a).pause().stop().destroy();
     }
 
     /** A portal account, as registering gives one. */

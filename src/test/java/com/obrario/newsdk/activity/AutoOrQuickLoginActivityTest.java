@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import standin.Host;
+import standin.LaunchApp;
 import standin.SdkPortalAccountRoutes;
 import standin.SdkPortalRoutes;
 import standin.StandInServer;
@@ -63,7 +64,7 @@ public class AutoOrQuickLoginActivityTest {
 
         Activity cancelled = judgeToLogin();
         view(cancelled, "bt_daoql").performClick();
-        assertTrue(next() instanceof CommonLoginActivity);
+        assertTrue(LaunchApp.follow(10000) instanceof CommonLoginActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(before + 1, logins());
         assertEquals(3, results.size());

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 import standin.Host;
+import standin.LaunchApp;
 import standin.SdkPortalAccountRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,7 @@ public class FindPswActivityTest {
         view(login, "tv_dcl_forget_psw").performClick();
         ShadowActivity.IntentForResult asked = shadowOf(login).peekNextStartedActivityForResult();
         assertEquals(1110, asked.requestCode);
-        Activity find = next();
+        Activity find = LaunchApp.follow(10000);
         assertTrue(find instanceof FindPswActivity);
         assertEquals("找回密码", text(find, "tv_htwb_title"));
 

@@ -15,16 +15,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import standin.Host;
+import standin.LaunchApp;
 import standin.SdkPortalAccountRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
 
-    private static Activity openRegister() {
+    private static Activity openRegister() throws Exception {
         Activity login = judgeToLogin();
         view(login, "bt_dcl_regist").performClick();
         assertTrue(login.isFinishing());
-        return next();
+        return LaunchApp.follow(10000);
     }
 
     /** By name (offered name and password, re-rolled at most five times), by phone, and the one-tap trial: each logs in. */

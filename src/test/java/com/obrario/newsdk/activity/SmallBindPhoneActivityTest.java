@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import standin.Host;
+import standin.LaunchApp;
 import standin.SdkPortalAccountRoutes;
 import standin.SdkPortalFileRoutes;
 
@@ -49,9 +50,9 @@ public class SmallBindPhoneActivityTest {
         assertEquals("欢迎回来，用户player004", banner.getText().toString());
         assertNotNull(floatIcon());
 
-        assertNull(next());
+        assertNull(LaunchApp.follow(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Activity text = next();
+        Activity text = LaunchApp.follow(10000);
         assertTrue(text instanceof NoticeActivity);
         assertEquals("开服公告", text(text, "tv_dn_title"));
         assertTrue(text(text, "tv_dn_content").contains("新服今日开启"));
@@ -59,8 +60,8 @@ public class SmallBindPhoneActivityTest {
         assertEquals("http://www.gamesite.example/news", shadowOf(app).getNextStartedActivity().getDataString());
         view(text, "iv_htwd_delete").performClick();
         assertTrue(text.isFinishing());
-        destroy(text);
-        assertNull(next()); // loginCount 2: no prompt yet
+        LaunchApp.closeFinished();
+        assertNull(LaunchApp.follow(0)); // loginCount 2: no prompt yet
 
         PrefsStore.saveNotice(app, new NoticeInfo("", SdkPortalFileRoutes.imageUrl("notice"), "", "1",
                 "http://www.gamesite.example/event", true), true);
@@ -70,14 +71,14 @@ public class SmallBindPhoneActivityTest {
         assertEquals(3, PrefsStore.getInt2(app, "loginCount"));
         KWSdk.getInstance().doLoginSuccessSomeOperate(game, "player004");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Activity picture = next();
+        Activity picture = LaunchApp.follow(10000);
         assertTrue(Host.idleUntil(() -> view(picture, "pb_dnop").getVisibility() == View.GONE, 10000));
         view(picture, "iv_dnop_notice_pic").performClick();
         assertEquals("http://www.gamesite.example/event", shadowOf(app).getNextStartedActivity().getDataString());
         view(picture, "iv_dnop_close").performClick();
-        destroy(picture);
+        LaunchApp.closeFinished();
 
-        Activity bind = next();
+        Activity bind = LaunchApp.follow(10000);
         assertTrue(bind instanceof SmallBindPhoneActivity);
         assertEquals("绑定手机", text(bind, "tv_htwd_title"));
         ((EditText) view(bind, "et_dbp_phone_number")).setText("13700003333");
