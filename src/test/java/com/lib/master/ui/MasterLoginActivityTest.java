@@ -39,11 +39,17 @@ public class MasterLoginActivityTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+        app = clientRegistered();
+        LibMasterRoutes.registerAccount("demouser011", "123456");
+    }
+
+    /** The device ready, the stand-in serving and the game's client (the manifest's app id and secret) registered. */
+    static Application clientRegistered() {
+        Application app = RuntimeEnvironment.getApplication();
         Host.deviceReady(app);
         StandInServer.start();
         LibMasterRoutes.registerClient(SdkConfigLoader.getAppId(app), SdkConfigLoader.getAppSecret(app));
-        LibMasterRoutes.registerAccount("demouser011", "123456");
+        return app;
     }
 
     private MasterLoginActivity start() {

@@ -1,5 +1,6 @@
 package com.lib.master.ui;
 
+import static com.lib.master.ui.MasterLoginActivityTest.clientRegistered;
 import static com.lib.master.ui.MasterLoginActivityTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Host;
 import standin.LibMasterRoutes;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MasterPayActivityTest {
@@ -38,13 +37,9 @@ public class MasterPayActivityTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        Host.deviceReady(app);
-        StandInServer.start();
-        String clientId = SdkConfigLoader.getAppId(app);
-        LibMasterRoutes.registerClient(clientId, SdkConfigLoader.getAppSecret(app));
+        app = clientRegistered();
         SessionStore.getInstance(app);
-        SessionStore.saveAccessToken(LibMasterRoutes.newSession("demouser011", clientId));
+        SessionStore.saveAccessToken(LibMasterRoutes.newSession("demouser011", SdkConfigLoader.getAppId(app)));
         tradeId = "T" + System.nanoTime();
     }
 
