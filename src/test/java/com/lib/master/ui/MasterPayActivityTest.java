@@ -1,6 +1,6 @@
 package com.lib.master.ui;
 
-import static com.lib.master.ui.MasterLoginActivityTest.savePng;
+import static com.lib.master.ui.MasterLoginActivityTest.clientRegistered;
 import static com.lib.master.ui.MasterLoginActivityTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,15 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.Host;
 import standin.LibMasterRoutes;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MasterPayActivityTest {
 
     private Application app;
@@ -41,13 +37,9 @@ public class MasterPayActivityTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        Host.deviceReady(app);
-        StandInServer.start();
-        String clientId = SdkConfigLoader.getAppId(app);
-        LibMasterRoutes.registerClient(clientId, SdkConfigLoader.getAppSecret(app));
+        app = clientRegistered();
         SessionStore.getInstance(app);
-        SessionStore.saveAccessToken(LibMasterRoutes.newSession("demouser011", clientId));
+        SessionStore.saveAccessToken(LibMasterRoutes.newSession("demouser011", SdkConfigLoader.getAppId(app)));
         tradeId = "T" + System.nanoTime();
     }
 
@@ -77,11 +69,9 @@ public class MasterPayActivityTest {
         ((EditText) view(activity, "et_master_id")).setText("110101199001011234");
         ((EditText) view(activity, "et_master_name")).setText("张三");
         ((EditText) view(activity, "et_master_phone")).setText("13800138000");
-        savePng(activity, "master_ui_pay_card");
         view(activity, "btn_master_enter").performClick();
         assertTrue(Host.idleUntil(() -> activity.codeLayout.getVisibility() == View.VISIBLE, 20000));
         assertEquals(View.GONE, activity.cardLayout.getVisibility());
-        savePng(activity, "master_ui_pay_code");
         return activity;
     }
 

@@ -2,6 +2,7 @@ package com.obrario.newsdk.activity;
 
 import static com.obrario.newsdk.activity.AccountScreens.*;
 import static org.junit.Assert.*;
+import static standin.Host.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +37,6 @@ import standin.ShadowNativeConnector;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountSafetyActivityTest {
 
     private static void bindPhone(Activity bind, String phone) {
@@ -62,20 +61,18 @@ public class AccountSafetyActivityTest {
         loginAs("player005", "secret05");
         KWSdk.getInstance().doLoginSuccessSomeOperate(game, "player005");
         floatIcon().performClick();
-        Activity center = next();
+        Activity center = LaunchApp.follow(10000);
         view(center, "tv_auc_three").performClick();
-        Activity safety = next();
+        Activity safety = LaunchApp.follow(10000);
         assertTrue(safety instanceof AccountSafetyActivity);
         assertEquals("绑定手机（未绑定）", text(safety, "bt_acs_bind_phone"));
-        save(safety.getWindow(), "account_safety");
 
         view(safety, "bt_acs_change_psw").performClick();
-        Activity change = next();
+        Activity change = LaunchApp.follow(10000);
         assertEquals("账户:player005", text(change, "tv_acp_account"));
         ((EditText) view(change, "et_acp_old_psw")).setText("secret05");
         ((EditText) view(change, "et_acp_new_psw")).setText("newpass05");
         ((EditText) view(change, "et_acp_sure_psw")).setText("newpass05");
-        save(change.getWindow(), "change_password");
         view(change, "bt_acp_submit").performClick();
         assertTrue(Host.idleUntil(change::isFinishing, 10000));
         assertEquals("newpass05", SdkPortalAccountRoutes.accounts().get("player005").get("password"));
@@ -84,15 +81,14 @@ public class AccountSafetyActivityTest {
         assertTrue(safety.isFinishing() && center.isFinishing()); // back to the game
 
         view(center, "tv_auc_three").performClick();
-        safety = next();
+        safety = LaunchApp.follow(10000);
         view(safety, "bt_acs_bind_phone").performClick();
-        Activity bind = next();
+        Activity bind = LaunchApp.follow(10000);
         assertEquals("绑定手机", text(bind, "tv_htwbbg_title"));
         assertEquals("账号:player005", text(bind, "tv_dbp_account"));
         view(bind, "tv_contact_serve").performClick();
         Dialog contact = ShadowDialog.getLatestDialog();
         assertEquals("客服QQ：800001234", ((TextView) contact.findViewById(ResourceUtil.getIdId("bt_dcs_qq"))).getText().toString());
-        save(contact.getWindow(), "contact_serve");
         contact.findViewById(ResourceUtil.getIdId("bt_dcs_qq")).performClick();
         assertEquals("未安装QQ！", ShadowToast.getTextOfLatestToast());
         assertFalse(contact.isShowing());
@@ -102,16 +98,15 @@ public class AccountSafetyActivityTest {
         bindPhone(bind, "13600004444");
         assertEquals("13600004444", PrefsStore.getStringOrNull(game, "mobile"));
         view(safety, "bt_acs_bind_phone").performClick();
-        bind = next();
+        bind = LaunchApp.follow(10000);
         assertEquals("更换绑定手机", text(bind, "tv_htwbbg_title"));
         assertEquals("已绑定手机:13600004444", text(bind, "tv_dbp_account"));
-        save(bind.getWindow(), "change_phone");
         bindPhone(bind, "13600005555");
         assertEquals("13600005555", SdkPortalAccountRoutes.accounts().get("player005").get("mobile"));
 
         view(safety, "tv_htwbbg_bgame").performClick(); // log out: the SDK's screens close and the login screen opens
         assertTrue(safety.isFinishing());
-        assertTrue(next() instanceof CommonLoginActivity);
+        assertTrue(LaunchApp.follow(10000) instanceof CommonLoginActivity);
     }
 
     private static int calls(String name) {
@@ -137,11 +132,11 @@ public class AccountSafetyActivityTest {
         assertTrue(LaunchApp.runUntil(() -> calls("callLogin") == 1, 20000));
 
         floatIcon().performClick();
-        Activity center = next();
+        Activity center = LaunchApp.follow(10000);
         view(center, "tv_auc_three").performClick();
-        Activity safety = next();
+        Activity safety = LaunchApp.follow(10000);
         view(safety, "tv_htwbbg_bgame").performClick();
-        login = next();
+        login = LaunchApp.follow(10000);
         ((EditText) view(login, "et_dcl_username")).setText("player007");
         ((EditText) view(login, "et_dcl_psw")).setText("secret07");
         view(login, "bt_dcl_login").performClick();

@@ -7,11 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -24,25 +20,21 @@ import com.obrario.newsdk.service.FloatViewService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.Host;
+import standin.LaunchApp;
 import standin.SdkPortalAccountRoutes;
 import standin.StandInServer;
 
 /**
  * What the account-screen tests share: the game screen with the SDK initialised as SDKKitCore does it, the login
- * started as SDKKitCore starts it (the results it gets kept in order), the screens the SDK opens, PNGs of them.
+ * started as SDKKitCore starts it (the results it gets kept in order), the screens the SDK opens.
  */
 final class AccountScreens {
     /** What reached the login callback: "ok username userid sessionid" or "failed". */
@@ -77,32 +69,18 @@ final class AccountScreens {
     }
 
     /** KWSdk.judgeToLogin as SDKKitCore calls it; returns the screen it opens. */
-    static Activity judgeToLogin() {
+    static Activity judgeToLogin() throws Exception {
         KWSdk.getInstance().judgeToLogin(game, new LoginCallback() {
             @Override public void loginSuccess(String username, String userid, String sessionid) {
                 results.add("ok " + username + " " + userid + " " + sessionid);
             }
             @Override public void loginFailed() { results.add("failed"); }
         });
-        return next();
-    }
-
-    /** The screen the app started last, created and shown; null if none was started. */
-    static Activity next() {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (started == null) return null;
-        try {
-            Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, started).setup();
-            controllers.put(c.get(), c);
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return LaunchApp.follow(10000);
     }
 
     /** Logs in through the login screen as a user would; the account is then stored on the device. */
-    static void loginAs(String username, String password) {
+    static void loginAs(String username, String password) throws Exception {
         Activity login = judgeToLogin();
         ((TextView) view(login, "et_dcl_username")).setText(username);
         ((TextView) view(login, "et_dcl_psw")).setText(password);
@@ -125,13 +103,6 @@ final class AccountScreens {
         return null;
     }
 
-    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
-
-    /** Closes a screen next() opened as the system would once it finished: paused, stopped, destroyed. */
-    static void destroy(Activity a) {
-        controllers.remove(a).pause().stop().destroy();
-    }
-
     /** A portal account, as registering gives one. */
     static void account(String username, String password, String mobile) {
         SdkPortalAccountRoutes.register(username, password, mobile);
@@ -139,23 +110,6 @@ final class AccountScreens {
 
     static <T extends View> T view(Activity a, String id) {
         return a.findViewById(ResourceUtil.getIdId(id));
-    }
-
-    static String text(Activity a, String id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
-
-    /** Draws a window (an activity's or a dialog's) into target/screens/name.png. */
-    static void save(Window window, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame lays out what changed
-        View root = window.getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private AccountScreens() {}

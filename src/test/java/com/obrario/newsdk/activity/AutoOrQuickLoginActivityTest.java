@@ -2,6 +2,7 @@ package com.obrario.newsdk.activity;
 
 import static com.obrario.newsdk.activity.AccountScreens.*;
 import static org.junit.Assert.*;
+import static standin.Host.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,17 +12,16 @@ import android.widget.CheckBox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 import standin.Host;
+import standin.LaunchApp;
 import standin.SdkPortalAccountRoutes;
 import standin.SdkPortalRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AutoOrQuickLoginActivityTest {
 
     private static int logins() {
@@ -41,7 +41,6 @@ public class AutoOrQuickLoginActivityTest {
         assertTrue(quick instanceof AutoOrQuickLoginActivity);
         assertEquals("已登录:player002", text(quick, "tv_daoql_account"));
         assertEquals("进入游戏", text(quick, "bt_daoql"));
-        save(quick.getWindow(), "quick_login");
         CheckBox auto = view(quick, "cb_daoql");
         auto.performClick();
         assertTrue(quick.getSharedPreferences("loginment", 0).getBoolean("autologin", false));
@@ -53,7 +52,6 @@ public class AutoOrQuickLoginActivityTest {
         Activity autoLogin = judgeToLogin();
         assertEquals("正在登录:player002", text(autoLogin, "tv_daoql_account"));
         assertEquals("切换账号", text(autoLogin, "bt_daoql"));
-        save(autoLogin.getWindow(), "auto_login");
         int before = logins();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertEquals(before, logins());
@@ -66,7 +64,7 @@ public class AutoOrQuickLoginActivityTest {
 
         Activity cancelled = judgeToLogin();
         view(cancelled, "bt_daoql").performClick();
-        assertTrue(next() instanceof CommonLoginActivity);
+        assertTrue(LaunchApp.follow(10000) instanceof CommonLoginActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(before + 1, logins());
         assertEquals(3, results.size());

@@ -2,6 +2,7 @@ package com.obrario.newsdk.activity;
 
 import static com.obrario.newsdk.activity.AccountScreens.*;
 import static org.junit.Assert.*;
+import static standin.Host.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,16 +13,15 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import standin.Host;
+import standin.LaunchApp;
 import standin.SdkPortalAccountRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FindPswActivityTest {
 
     /** Code by SMS with a 60 s countdown, a new password, then back on the login screen with the phone filled in. */
@@ -33,7 +33,7 @@ public class FindPswActivityTest {
         view(login, "tv_dcl_forget_psw").performClick();
         ShadowActivity.IntentForResult asked = shadowOf(login).peekNextStartedActivityForResult();
         assertEquals(1110, asked.requestCode);
-        Activity find = next();
+        Activity find = LaunchApp.follow(10000);
         assertTrue(find instanceof FindPswActivity);
         assertEquals("找回密码", text(find, "tv_htwb_title"));
 
@@ -43,7 +43,6 @@ public class FindPswActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(text(find, "tv_dfp_get_auth_code").endsWith("秒后重新发送"));
         assertFalse(view(find, "tv_dfp_get_auth_code").isClickable());
-        save(find.getWindow(), "find_password");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("重新获取验证码", text(find, "tv_dfp_get_auth_code"));
 

@@ -3,6 +3,7 @@ package com.obrario.newsdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Host.text;
 
 import android.app.Activity;
 import android.app.Application;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,7 +38,6 @@ import standin.ShadowNativeConnector;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamePayActivityTest {
 
     /**
@@ -67,7 +66,6 @@ public class GamePayActivityTest {
         assertEquals("余额:10劵", text(pay, "tv_acpw_pay_yhj"));
         assertEquals("余额：50币", text(pay, "tv_acpw_left_kwb"));
         assertEquals("立即支付（20元）", text(pay, "bt_acpw_pay_now"));
-        AccountScreens.save(pay.getWindow(), "game_pay");
 
         // coupons and coins with "use coins" ticked: p_pay1, the success dialog, the balance lowered
         pay.findViewById(ResourceUtil.getIdId("ll_acpw_kwb_pay")).performClick();
@@ -80,7 +78,6 @@ public class GamePayActivityTest {
         assertEquals("30", account.get("amount"));
         assertEquals("30", PrefsStore.getString2(pay, "amount", null));
         Dialog success = ShadowDialog.getLatestDialog();
-        AccountScreens.save(success.getWindow(), "game_pay_success");
         success.findViewById(ResourceUtil.getIdId("bt_dkps_sure")).performClick();
         assertTrue(pay.isFinishing());
 
@@ -92,7 +89,6 @@ public class GamePayActivityTest {
         assertEquals("20", order.get("paymentMethod"));
         assertEquals("2", order.get("paytype")); // the coupons went on the first order
         assertEquals("30", last("alipaysign").get("cpPrice"));
-        AccountScreens.save(ShadowDialog.getLatestDialog().getWindow(), "game_pay_cancel");
 
         // WeChat through the plug-in, paid by the test's answer: sign.php, then success
         ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdId("bt_dt_sure")).performClick(); // 继续支付
@@ -145,9 +141,5 @@ public class GamePayActivityTest {
         List<StandInServer.Request> all = StandInServer.requests("www.sdkportal.example", "/index.php");
         for (int i = all.size() - 1; i >= 0; i--) if (action.equals(all.get(i).get("a"))) return all.get(i);
         throw new AssertionError("no " + action);
-    }
-
-    private static String text(Activity a, String id) {
-        return ((TextView) a.findViewById(ResourceUtil.getIdId(id))).getText().toString();
     }
 }

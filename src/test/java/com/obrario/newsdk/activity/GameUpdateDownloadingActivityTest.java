@@ -3,6 +3,7 @@ package com.obrario.newsdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Host.text;
 
 import android.app.Activity;
 import android.app.Application;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import com.fenbetra.mbzj.GameActivity;
 import com.obrario.newsdk.KWSdk;
-import com.obrario.newsdk.SignedIn;
 import com.obrario.newsdk.config.StorageConstants;
 import com.obrario.newsdk.pay.ResourceUtil;
 
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -41,7 +40,6 @@ import standin.SdkPortalFileRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameUpdateDownloadingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -73,10 +71,11 @@ public class GameUpdateDownloadingActivityTest {
 
         // the game starts; the SDK's init finds the update and offers it
         Robolectric.buildActivity(GameActivity.class).setup();
-        assertTrue(LaunchApp.runUntil(() -> "新版本：新增玩法".equals(text(ShadowDialog.getLatestDialog(), "tv_dt_content")), 30000));
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("下次再说", text(offer, "bt_dt_cancel"));
-        SignedIn.png(offer.getWindow().getDecorView(), "update-offer");
+        assertTrue(LaunchApp.runUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(ResourceUtil.getIdId("tv_dt_content")) != null;
+        }, 30000));
+        Dialog offer = ShadowDialog.getLatestDialog(); // what it says: KWSdkInitTest
         offer.findViewById(ResourceUtil.getIdId("bt_dt_sure")).performClick();
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals("检测到当前非wifi环境，继续更新会产生流量费用！", text(warning, "tv_dt_content"));
@@ -92,7 +91,6 @@ public class GameUpdateDownloadingActivityTest {
         assertEquals("正在下载中...", text(screen, "tv_dd_state"));
         assertEquals("已下载:" + bar.getProgress() + "%", text(screen, "tv_dd_progress"));
         assertEquals("文件大小:98.30 kB", text(screen, "tv_dd_file_size"));
-        SignedIn.png(screen.getWindow().getDecorView(), "update-download");
         StandInServer.state("sdk-portal").remove("hold");
         assertTrue(LaunchApp.runUntil(screen::isFinishing, 10000));
         assertEquals(96 * 1024, apk.length());
@@ -114,12 +112,5 @@ public class GameUpdateDownloadingActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
-    }
-
-    private static String text(Object window, String id) {
-        View root = window instanceof Dialog ? ((Dialog) window).getWindow().getDecorView()
-                : window instanceof Activity ? ((Activity) window).getWindow().getDecorView() : null;
-        View v = root == null ? null : root.findViewById(ResourceUtil.getIdId(id));
-        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 }

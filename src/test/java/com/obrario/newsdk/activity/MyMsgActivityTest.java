@@ -3,12 +3,12 @@ package com.obrario.newsdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Host.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obrario.newsdk.SignedIn;
 import com.obrario.newsdk.dao.ReadMsgDao;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -28,12 +27,11 @@ import standin.Host;
 import standin.SdkPortalCenterRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyMsgActivityTest {
 
     @Test
     public void aMessageIsListedReadThenDeletedUntilTheInboxIsEmpty() throws Exception {
-        SignedIn.user("50", "");
+        SignedIn.user("50");
         List<Map<String, Object>> inbox = SdkPortalCenterRoutes.inbox(SignedIn.NAME);
         inbox.clear();
         Map<String, Object> msg = SdkPortalCenterRoutes.post(SignedIn.NAME, "系统通知", "欢迎来到游戏");
@@ -47,7 +45,6 @@ public class MyMsgActivityTest {
         assertTrue(Host.idleUntil(() -> rows.getChildCount() == 1, 5000));
         assertEquals("系统通知", text(rows.getChildAt(0), "tv_imm_title"));
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(ResourceUtil.getIdId("v_imm_circle")).getVisibility());
-        SignedIn.png(list.get().getWindow().getDecorView(), "messages");
 
         // its detail marks it read; the local table keeps the id its deletion names
         rows.performItemClick(rows.getChildAt(0), 0, 0);
@@ -58,7 +55,6 @@ public class MyMsgActivityTest {
         ReadMsgDao table = new ReadMsgDao(detail.get());
         assertTrue(Host.idleUntil(() -> table.findDeletedMsgId(id) != null, 5000));
         assertEquals(msg.get("mesid"), table.findDeletedMsgId(id));
-        SignedIn.png(detail.get().getWindow().getDecorView(), "message-detail");
         detail.pause().stop().destroy();
 
         // back on the list it is read and can be deleted: the row, the portal's message and the local row go
@@ -73,9 +69,5 @@ public class MyMsgActivityTest {
         list.pause().resume();
         View empty = list.get().findViewById(ResourceUtil.getIdId("tv_amm_no_data"));
         assertTrue(Host.idleUntil(() -> empty.getVisibility() == View.VISIBLE, 5000));
-    }
-
-    private static String text(View parent, String id) {
-        return ((TextView) parent.findViewById(ResourceUtil.getIdId(id))).getText().toString();
     }
 }

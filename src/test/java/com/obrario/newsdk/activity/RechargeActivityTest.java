@@ -2,9 +2,9 @@ package com.obrario.newsdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Host.text;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.obrario.newsdk.SignedIn;
 import com.obrario.newsdk.pay.ResourceUtil;
 
 import org.junit.After;
@@ -24,9 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +41,6 @@ import standin.Host;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeActivityTest {
 
     @After
@@ -57,10 +55,7 @@ public class RechargeActivityTest {
      */
     @Test
     public void rechargeByAlipayRefreshesTheUserCentreBalance() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Host.deviceReady(app);
-        StandInServer.start();
-        PayScreens.signedIn(app, "kwrecharge", "5", "0");
+        Application app = SignedIn.user("5");
         StandInServer.state("sdkportal").put("rate", "9");
 
         ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class).setup();
@@ -78,7 +73,6 @@ public class RechargeActivityTest {
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(ResourceUtil.getIdId("iv_ir_tuijian_label")).getVisibility());
         assertEquals("100元", text(grid.getChildAt(2), "tv_ir_price"));
         assertEquals("到账110币", text(grid.getChildAt(2), "tv_ir_discount_price"));
-        AccountScreens.save(recharge.getWindow(), "recharge");
 
         EditText amount = (EditText) recharge.findViewById(ResourceUtil.getIdId("et_ar_pay_money"));
         RadioGroup ways = (RadioGroup) recharge.findViewById(ResourceUtil.getIdId("rg_ar_choose_pay_way"));
@@ -101,7 +95,6 @@ public class RechargeActivityTest {
         amount.setText("50");
         clickLater(pay);
         assertTrue(Host.idleUntil(() -> cancelDialogShown(), 10000));
-        AccountScreens.save(ShadowDialog.getLatestDialog().getWindow(), "recharge_cancel_dialog");
         List<StandInServer.Request> order = orders("createKwbOrder");
         assertEquals("50", order.get(0).get("rechargePrice"));
         assertEquals("14", order.get(0).get("paymentMethod"));
@@ -145,7 +138,7 @@ public class RechargeActivityTest {
 
     private static List<StandInServer.Request> orders(String action) {
         List<StandInServer.Request> out = StandInServer.requests("www.sdkportal.example", "/index.php");
-        out.removeIf(r -> !action.equals(r.get("a")) || !"kwrecharge".equals(r.get("username")) && !"alipaysign".equals(action));
+        out.removeIf(r -> !action.equals(r.get("a")) || !SignedIn.NAME.equals(r.get("username")) && !"alipaysign".equals(action));
         return out;
     }
 
@@ -158,9 +151,5 @@ public class RechargeActivityTest {
 
     private static byte[] readAll(HttpURLConnection c) throws Exception {
         return c.getInputStream().readAllBytes();
-    }
-
-    private static String text(View root, String id) {
-        return ((TextView) root.findViewById(ResourceUtil.getIdId(id))).getText().toString();
     }
 }

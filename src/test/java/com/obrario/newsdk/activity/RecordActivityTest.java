@@ -3,6 +3,7 @@ package com.obrario.newsdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Host.text;
 
 import android.app.Application;
 import android.content.Intent;
@@ -14,14 +15,13 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.obrario.newsdk.SignedIn;
 import com.obrario.newsdk.pay.ResourceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -33,17 +33,13 @@ import standin.Host;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordActivityTest {
 
     /** Records from the user centre: spending and recharge tabs, switched by tab and by swipe, rows and the empty view. */
     @Test
     public void recordsShowSpendingRowsAndAnEmptyRechargeTab() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Host.deviceReady(app);
-        StandInServer.start();
-        PayScreens.signedIn(app, "kwrecords", "12", "0");
-        spent("kwrecords", "XF1001", "60元宝", "30");
+        Application app = SignedIn.user("12");
+        spent(SignedIn.NAME, "XF1001", "60元宝", "30");
 
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         centre.findViewById(ResourceUtil.getIdId("tv_auc_two")).performClick();
@@ -65,12 +61,10 @@ public class RecordActivityTest {
         TextView title = (TextView) records.findViewById(ResourceUtil.getIdId("tv_htwbbg_title"));
         RadioGroup tabs = (RadioGroup) records.findViewById(ResourceUtil.getIdId("rg_ar_record"));
         assertEquals("消费记录", title.getText().toString());
-        AccountScreens.save(records.getWindow(), "record_spending");
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("充值记录", title.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page scrolls over
-        AccountScreens.save(records.getWindow(), "record_recharge_empty");
         pager.setCurrentItem(0); // a swipe back
         assertEquals(tabs.getChildAt(0).getId(), tabs.getCheckedRadioButtonId());
         assertEquals("消费记录", title.getText().toString());
@@ -102,9 +96,5 @@ public class RecordActivityTest {
 
     private static ListView list(RecordActivity records, String type) {
         return (ListView) page(records, type).findViewById(ResourceUtil.getIdId("lv_fr_data"));
-    }
-
-    private static String text(View row, String id) {
-        return ((TextView) row.findViewById(ResourceUtil.getIdId(id))).getText().toString();
     }
 }

@@ -10,23 +10,22 @@ import android.widget.RadioGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import standin.Host;
+import standin.LaunchApp;
 import standin.SdkPortalAccountRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistActivityTest {
 
-    private static Activity openRegister() {
+    private static Activity openRegister() throws Exception {
         Activity login = judgeToLogin();
         view(login, "bt_dcl_regist").performClick();
         assertTrue(login.isFinishing());
-        return next();
+        return LaunchApp.follow(10000);
     }
 
     /** By name (offered name and password, re-rolled at most five times), by phone, and the one-tap trial: each logs in. */
@@ -49,7 +48,6 @@ public class RegistActivityTest {
         view(regist, "tv_dr_random_account").performClick();
         assertEquals("刷新次数过多！", ShadowToast.getTextOfLatestToast());
         assertEquals(offered, name.getText().toString());
-        save(regist.getWindow(), "regist_account");
         String pw = password.getText().toString();
         view(regist, "bt_dr_enter_game").performClick();
         assertTrue(Host.idleUntil(() -> results.size() == 1, 10000));
@@ -61,7 +59,6 @@ public class RegistActivityTest {
         initSdk(); // a fresh device for the phone
         regist = openRegister();
         ((EditText) view(regist, "et_dr_phone")).setText("13800001111");
-        save(regist.getWindow(), "regist_phone");
         view(regist, "bt_dr_enter_game").performClick();
         assertTrue(Host.idleUntil(() -> results.size() == 1, 10000));
         made = SdkPortalAccountRoutes.accounts().get("13800001111");

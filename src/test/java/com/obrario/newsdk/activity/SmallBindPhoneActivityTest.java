@@ -2,6 +2,7 @@ package com.obrario.newsdk.activity;
 
 import static com.obrario.newsdk.activity.AccountScreens.*;
 import static org.junit.Assert.*;
+import static standin.Host.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,16 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 import standin.Host;
+import standin.LaunchApp;
 import standin.SdkPortalAccountRoutes;
 import standin.SdkPortalFileRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmallBindPhoneActivityTest {
 
     /**
@@ -48,22 +48,20 @@ public class SmallBindPhoneActivityTest {
 
         TextView banner = game.getWindow().getDecorView().findViewById(ResourceUtil.getIdId("tv_wb_username"));
         assertEquals("欢迎回来，用户player004", banner.getText().toString());
-        save(game.getWindow(), "welcome_back");
         assertNotNull(floatIcon());
 
-        assertNull(next());
+        assertNull(LaunchApp.follow(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Activity text = next();
+        Activity text = LaunchApp.follow(10000);
         assertTrue(text instanceof NoticeActivity);
         assertEquals("开服公告", text(text, "tv_dn_title"));
         assertTrue(text(text, "tv_dn_content").contains("新服今日开启"));
-        save(text.getWindow(), "notice_text");
         view(text, "tv_dn_details").performClick();
         assertEquals("http://www.gamesite.example/news", shadowOf(app).getNextStartedActivity().getDataString());
         view(text, "iv_htwd_delete").performClick();
         assertTrue(text.isFinishing());
-        destroy(text);
-        assertNull(next()); // loginCount 2: no prompt yet
+        LaunchApp.closeFinished();
+        assertNull(LaunchApp.follow(0)); // loginCount 2: no prompt yet
 
         PrefsStore.saveNotice(app, new NoticeInfo("", SdkPortalFileRoutes.imageUrl("notice"), "", "1",
                 "http://www.gamesite.example/event", true), true);
@@ -73,21 +71,19 @@ public class SmallBindPhoneActivityTest {
         assertEquals(3, PrefsStore.getInt2(app, "loginCount"));
         KWSdk.getInstance().doLoginSuccessSomeOperate(game, "player004");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Activity picture = next();
+        Activity picture = LaunchApp.follow(10000);
         assertTrue(Host.idleUntil(() -> view(picture, "pb_dnop").getVisibility() == View.GONE, 10000));
-        save(picture.getWindow(), "notice_picture");
         view(picture, "iv_dnop_notice_pic").performClick();
         assertEquals("http://www.gamesite.example/event", shadowOf(app).getNextStartedActivity().getDataString());
         view(picture, "iv_dnop_close").performClick();
-        destroy(picture);
+        LaunchApp.closeFinished();
 
-        Activity bind = next();
+        Activity bind = LaunchApp.follow(10000);
         assertTrue(bind instanceof SmallBindPhoneActivity);
         assertEquals("绑定手机", text(bind, "tv_htwd_title"));
         ((EditText) view(bind, "et_dbp_phone_number")).setText("13700003333");
         view(bind, "tv_dbp_get_auth_code").performClick();
         assertTrue(Host.idleUntil(() -> SdkPortalAccountRoutes.codes().containsKey("13700003333"), 10000));
-        save(bind.getWindow(), "small_bind_phone");
         ((EditText) view(bind, "et_dbp_auth_code")).setText(SdkPortalAccountRoutes.codes().get("13700003333"));
         view(bind, "bt_dbp_submit").performClick();
         assertTrue(Host.idleUntil(bind::isFinishing, 10000));
