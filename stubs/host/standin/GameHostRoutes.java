@@ -29,8 +29,9 @@ public final class GameHostRoutes implements StandInServer.Route {
     public StandInServer.Response handle(StandInServer.Request r) throws Exception {
         Map<String, Object> state = StandInServer.state("gamehost");
         if (r.path.startsWith("/Download/")) {
+            Object published = state.get("version");
             for (String[] g : GAMES) {
-                if (r.host.equals("union.example") && state.containsKey("version") && r.path.equals(downloadPath(g[0], state.get("version")))) {
+                if (published != null && r.host.equals("union.example") && r.path.equals(downloadPath(g[0], published))) {
                     return new StandInServer.Response(200, "application/vnd.android.package-archive", new byte[APK_SIZE]);
                 }
             }

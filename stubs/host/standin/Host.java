@@ -1,7 +1,7 @@
 /*
  * The host's part of a device under Robolectric: external storage mounted, the manifest's permissions granted as
- * an install would, the app's System.exit stopped at the JVM, a bounded wait that runs the main looper, and the text
- * a screen shows in a view named by its id.
+ * an install would, the network it is on, the app's System.exit stopped at the JVM, a bounded wait that runs the main
+ * looper, and the text a screen shows in a view named by its id.
  */
 package standin;
 
@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.security.Permission;
 import java.util.function.BooleanSupplier;
@@ -62,6 +65,12 @@ public final class Host {
             if (System.currentTimeMillis() > end) return false;
             try { Thread.sleep(20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); return false; }
         }
+    }
+
+    /** Puts the device on a connected network of the given type (ConnectivityManager.TYPE_WIFI, TYPE_MOBILE). */
+    public static void network(Application app, int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The text of the TextView named id (its resource id's name) on a screen: an Activity, a Dialog or a View. */

@@ -7,6 +7,7 @@
 package standin;
 
 import static standin.StandInServer.fail;
+import static standin.StandInServer.q;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -214,8 +215,6 @@ public final class SdkPortalPayRoutes implements StandInServer.Route {
     private static int num(String s) {
         try { return (int) Double.parseDouble(s.trim()); } catch (Exception e) { return 0; }
     }
-
-    private static String q(String s) { return StandInServer.q(s); }
 
     private static StandInServer.Response ok(String fields) {
         return StandInServer.Response.json("{\"result\":1,\"error\":\"\"," + fields + "}");

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import java.lang.reflect.Field;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.Host;
 import standin.StandInServer;
@@ -39,9 +37,7 @@ public class WelcomeActivityTest {
         StandInServer.start();
         Host.deviceReady(RuntimeEnvironment.getApplication());
         StandInServer.state("gamehost").put("version", 2);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Host.network(RuntimeEnvironment.getApplication(), ConnectivityManager.TYPE_MOBILE);
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         View panel = welcome.findViewById(welcome.getIdByName("yz_update_root_container", "id"));

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.HashMap;
@@ -65,9 +63,7 @@ public class GameUpdateDownloadingActivityTest {
         StandInServer.state("sdkportal").put("upgrade", upgrade);
         File apk = new File(StorageConstants.gameDir, "示例游戏.apk");
         apk.delete();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Host.network(app, ConnectivityManager.TYPE_MOBILE);
 
         // the game starts; the SDK's init finds the update and offers it
         Robolectric.buildActivity(GameActivity.class).setup();

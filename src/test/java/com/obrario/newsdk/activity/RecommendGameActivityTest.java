@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.Map;
@@ -50,7 +48,7 @@ public class RecommendGameActivityTest {
         StandInServer.state("sdkportal").remove("games");
         StandInServer.state("sdkportal").put("gameCount", 8);
         Map<String, Object> files = StandInServer.state("sdk-portal");
-        network(app, ConnectivityManager.TYPE_WIFI);
+        Host.network(app, ConnectivityManager.TYPE_WIFI);
         Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         center.findViewById(ResourceUtil.getIdId("tv_auc_six")).performClick();
         ActivityController<RecommendGameActivity> screen = Robolectric.buildActivity(RecommendGameActivity.class, shadowOf(center).getNextStartedActivity()).setup();
@@ -75,7 +73,7 @@ public class RecommendGameActivityTest {
         files.remove("hold");
         assertTrue(Host.idleUntil(() -> "继续".equals(text(list.getChildAt(1), "bt_irg_download")), 5000));
         assertEquals("已暂停", text(list.getChildAt(1), "tv_irg_download_state"));
-        network(app, ConnectivityManager.TYPE_MOBILE);
+        Host.network(app, ConnectivityManager.TYPE_MOBILE);
         button(list, 1).performClick();
         AlertDialog warning = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("检测到当前非wifi环境，继续下载会产生流量费用！",
@@ -88,7 +86,7 @@ public class RecommendGameActivityTest {
         assertEquals(64 * 1024, apk.length());
 
         // game 3 is taken off the server while paused: resuming ends in the error state
-        network(app, ConnectivityManager.TYPE_WIFI);
+        Host.network(app, ConnectivityManager.TYPE_WIFI);
         files.put("hold", "/down/game3.apk");
         button(list, 2).performClick();
         assertTrue(Host.idleUntil(() -> "暂停".equals(text(list.getChildAt(2), "bt_irg_download")) && progress(list, 2) > 0, 5000));
@@ -119,11 +117,6 @@ public class RecommendGameActivityTest {
         screen.resume();
         assertEquals("打开", text(list.getChildAt(1), "bt_irg_download"));
         assertEquals("下载", text(list.getChildAt(0), "bt_irg_download"));
-    }
-
-    private static void network(Application app, int type) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private static View button(ListView list, int row) {
