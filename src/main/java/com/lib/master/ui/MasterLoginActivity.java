@@ -186,12 +186,11 @@ public class MasterLoginActivity extends MasterBaseActivity {
 		cancelButton = (Button) findViewById(ResourceUtil.getViewId(this, "master_cancel"));
 		titleView = (TextView) findViewById(ResourceUtil.getViewId(this, "master_login_title"));
 		explainView = (TextView) findViewById(ResourceUtil.getViewId(this, "master_login_explain"));
+		// The test server's account is filled in for debug builds only.
 		if(Constant.isDebug()){
 			accountInput.setText("demouser001");
-		}else{
-			accountInput.setText("demouser011");
+			passwordInput.setText("123456");
 		}
-		passwordInput.setText("123456");
 	}
 
 	@Override

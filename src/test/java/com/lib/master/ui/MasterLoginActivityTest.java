@@ -68,6 +68,7 @@ public class MasterLoginActivityTest {
     @Test
     public void refusedLoginStaysThenPasswordLogsIn() throws Exception {
         MasterLoginActivity activity = start();
+        ((EditText) view(activity, "master_account")).setText("demouser011");
         ((EditText) view(activity, "master_pwd")).setText("wrong");
         view(activity, "master_login").performClick();
         assertTrue(Host.idleUntil(() -> "token is null".equals(ShadowToast.getTextOfLatestToast()), 20000));
@@ -84,6 +85,13 @@ public class MasterLoginActivityTest {
         assertEquals(user.getAccessToken(), SessionStore.getAccessToken());
         assertEquals(32, user.getAccessToken().length());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void releaseLoginScreenOpensWithEmptyFields() {
+        MasterLoginActivity activity = start();
+        assertEquals("", ((EditText) view(activity, "master_account")).getText().toString());
+        assertEquals("", ((EditText) view(activity, "master_pwd")).getText().toString());
     }
 
     @Test
