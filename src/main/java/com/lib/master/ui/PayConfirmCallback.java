@@ -22,7 +22,8 @@ final class PayConfirmCallback implements MasterCallBack {
 
     @Override
     public void onFailed(MasterErrorInfo error) {
-
+        activity.finish();
+        MasterPayActivity.callBack.onFailed(error);
     }
 
     @Override

@@ -23,9 +23,8 @@ final class PayOrderCallback implements MasterCallBack {
 
     @Override
     public void onFailed(MasterErrorInfo error) {
-		// Finishes without calling MasterPayActivity.callBack, so the caller gets no failure
-		// result.
 		activity.finish();
+		MasterPayActivity.callBack.onFailed(error);
     }
 
 

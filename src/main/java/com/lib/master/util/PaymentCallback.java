@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 
 import com.master.callback.MasterCallBack;
 import com.master.callback.MasterHttpCallBack;
+import com.master.model.MasterErrorInfo;
 
 /**
  * 描述：支付请求回调实现类
@@ -48,7 +49,11 @@ final class PaymentCallback implements MasterHttpCallBack {
   @Override
   public void onResponse(String response) {
     dialog.dismiss();
-    // The raw body, which may be null after failed retries, goes to onSuccess.
+    // No body after the retries is a failed payment; any body goes to onSuccess.
+    if (response == null) {
+      callback.onFailed(new MasterErrorInfo(-100201, "支付失败"));
+      return;
+    }
     callback.onSuccess(response);
   }
 

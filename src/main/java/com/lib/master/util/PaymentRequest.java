@@ -6,6 +6,7 @@ import android.content.Context;
 import com.lib.master.model.PayInfo;
 import com.master.callback.MasterCallBack;
 import com.master.contacts.Constant;
+import com.master.model.MasterErrorInfo;
 
 import java.util.ArrayList;
 
@@ -88,13 +89,14 @@ public final class PaymentRequest {
  * @param callBack 回调实现
  */
   public void submit(MasterCallBack<String> callBack) {
-    // The dialog is not dismissed on this failure path, and the callback is never called.
     ProgressDialog pro = showProgress("正在生成支付信息..");
     ArrayList<NameValuePair> params;
     try {
       params = buildParams();
     } catch (Exception e) {
-      // A failure in encryption or signing aborts the request silently.
+      // A failure in encryption or signing aborts the request, reported as a failed payment.
+      pro.dismiss();
+      callBack.onFailed(new MasterErrorInfo(-100201, "支付失败"));
       return;
     }
     new HttpTask(HttpMethod.POST).startRequest(

@@ -97,6 +97,22 @@ public class MasterPayActivityTest {
     }
 
     @Test
+    public void failedOrderRequestReportsTheFailure() {
+        MasterPayActivity activity = start();
+        new PayOrderCallback(activity).onFailed(new MasterErrorInfo(-100201, "支付失败"));
+        assertEquals(-100201, failed.getCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedConfirmRequestReportsTheFailure() {
+        MasterPayActivity activity = start();
+        new PayConfirmCallback(activity).onFailed(new MasterErrorInfo(-100201, "支付失败"));
+        assertEquals(-100201, failed.getCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void cancelReportsPayCancelled() {
         MasterPayActivity activity = start();
         view(activity, "btn_master_cancel").performClick();
