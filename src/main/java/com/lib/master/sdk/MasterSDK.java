@@ -280,13 +280,13 @@ public class MasterSDK extends MasterBaseSDK {
 						@Override
 						public void onSuccess(MasterUserInfo userInfo) {
 							isLoginSuccess = true;
-							loginCallBack.onSuccess(userInfo);
+							(null != switchLoginCallBack ? switchLoginCallBack : loginCallBack).onSuccess(userInfo);
 						}
 						
 						@Override
 						public void onFailed(MasterErrorInfo errorInfo) {
 							isLoginSuccess = false;
-							loginCallBack.onFailed(errorInfo);
+							(null != switchLoginCallBack ? switchLoginCallBack : loginCallBack).onFailed(errorInfo);
 						}
 					});
 				}

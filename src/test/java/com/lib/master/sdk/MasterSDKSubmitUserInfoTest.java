@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.util.Log;
 
 import com.fenbetra.mbzj.GameActivity;
+import com.master.callback.MasterLoginCallBack;
 import com.master.contacts.MasterGameAction;
+import com.master.model.MasterErrorInfo;
 import com.master.model.MasterUserInfo;
 import com.obrario.newsdk.KWSdk;
 import com.obrario.newsdk.interf.RoleInfoCallback;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -83,6 +87,32 @@ public class MasterSDKSubmitUserInfoTest {
         KWSdk.getInstance().getRoleInfo(game, new TreeMap<>(upload), cb);
         assertTrue(Host.idleUntil(() -> answers.size() == 2, 10000));
         assertEquals("用户不存在", answers.get(1));
+    }
+
+    @Test
+    public void switchedAccountAnswersTheSwitchListener() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+        Host.deviceReady(app);
+        List<String> answers = new ArrayList<>();
+        MasterSDK sdk = MasterSDK.getInstance();
+        sdk.setFloatViewSwitchAccountListener(app, answerAs("switch", answers));
+        sdk.loginCallBack = answerAs("login", answers); // the game's login call keeps its own callback
+        Intent intent = new Intent("ga.ggaaa.yuanzheng.CHANGE_ACCOUNT");
+        intent.putExtra("switchAccount", true);
+        intent.putExtra("code", 1);
+        intent.putExtra("uid", "u" + System.nanoTime());
+        intent.putExtra("token", "channel-sign");
+        sdk.new ChangeAccountReceiver().onReceive(app, intent);
+        assertTrue(Host.idleUntil(() -> !answers.isEmpty(), 15000));
+        assertEquals(Collections.singletonList("switch ok"), answers);
+    }
+
+    private static MasterLoginCallBack answerAs(String name, List<String> answers) {
+        return new MasterLoginCallBack() {
+            @Override public void onSuccess(MasterUserInfo info) { answers.add(name + " ok"); }
+            @Override public void onFailed(MasterErrorInfo info) { answers.add(name + " failed"); }
+        };
     }
 
     /** The data reports the middleware got, as it logs them. */
