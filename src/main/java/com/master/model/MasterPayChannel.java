@@ -20,7 +20,7 @@ public class MasterPayChannel implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Context context;
+	private transient Context context;
 	private String accessToken = "";
 	private String tradeId = "";
 	private String provider = "";

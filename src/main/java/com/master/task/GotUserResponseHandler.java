@@ -47,9 +47,9 @@ final class GotUserResponseHandler implements MasterHttpCallBack {
 			MasterGotUserInfo info = null;
 			try {
 				info = MasterJsonParser.parseUserInfo(result);
-				// A null parse result returns without calling the callback, so the caller gets no
-				// answer at all.
+				// A null parse result is reported as a parse error.
 				if(info==null){
+					callback.onFailed(new MasterErrorInfo(-100000, "JSON解析错误"));
 					return;
 				}
 			} catch (JSONException e) {

@@ -68,7 +68,9 @@ final class ReflashTokenResponseHandler implements MasterHttpCallBack {
 				}
 			}
 		} catch (JSONException e) {
-
+			if (callback != null) {
+				callback.onFailed(new MasterErrorInfo(-100000, "JSON解析错误"));
+			}
 		}
 	}
 }

@@ -22,12 +22,16 @@ import com.master.model.MasterPayChannel;
 import com.master.model.MasterPayInfo;
 import com.master.model.MasterUserInfo;
 
+import org.apache.http.NameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.Host;
@@ -137,6 +141,24 @@ public class MasterServerTasksTest {
         assertNotEquals(oldToken, SessionPrefs.getAccessToken());
         assertEquals(SessionPrefs.getAccessToken(), lastOrder().get("access_token"));
         assertTrue(lastOrder().get("extra_data").contains("r42"));
+    }
+
+    @Test
+    public void refreshWithNoReplyFailsTheOrder() {
+        Answer<ArrayList<NameValuePair>> answer = new Answer<>();
+        new ReflashTokenResponseHandler(MasterReflashTokenTask.newInstance(app), answer, null).onResponse(null);
+        assertTrue(answer.done);
+        assertEquals(-100000, answer.error.getCode());
+    }
+
+    @Test
+    public void payChannelCanBePassedSerialized() throws Exception {
+        MasterUserInfo user = new MasterUserInfo();
+        user.setRoleId("r42");
+        MasterPayInfo info = new MasterPayInfo();
+        info.setTradeId("T1");
+        info.setUserInfo(user);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new MasterPayChannel(app, "Yuanzheng", info, null));
     }
 
     @Test
