@@ -26,7 +26,7 @@ final class HttpRequestThread extends Thread {
     @Override
     public final void run() {
         String responseString = null;
-        while (responseString == null && client.reTry <= 3) {
+        while (responseString == null && client.reTry < MasterCommonTask.MAX_RETRY_TIME) {
             HttpClient httpClient = client.getHttpClient();
             try {
                 HttpResponse response = httpClient.execute(request);

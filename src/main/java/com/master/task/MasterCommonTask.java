@@ -22,10 +22,11 @@ public class MasterCommonTask {
 
     private static final int BUFFER_SIZE = 8 * 1024;
     private static final int TIME_OUT = 20 * 1000;
-    private static final int MAX_RETRY_TIME = 3;
+    static final int MAX_RETRY_TIME = 3;
     int reTry = 0;
 
     private void doRequest(HttpRequestBase request, MasterHttpCallBack callback) {
+        reTry = 0;
         new HttpRequestThread(this, request, callback).start();
     }
 
@@ -56,7 +57,7 @@ public class MasterCommonTask {
     public void doPost(String url, JSONObject data, MasterHttpCallBack callback) {
         HttpPost request = new HttpPost(url);
         try {
-            request.setEntity(new StringEntity(data.toString()));
+            request.setEntity(new StringEntity(data.toString(), "utf-8"));
         } catch (UnsupportedEncodingException e) {
             //never happen
         }

@@ -112,6 +112,18 @@ public class MasterBaseSDKTest {
         }
     }
 
+    @Test
+    public void crashReportKeepsChineseText() {
+        SessionPrefs.getInstance(app);
+        SessionPrefs.setCrashHandler(System.currentTimeMillis() + "@@@@@@@@@" + "崩溃: 空指针");
+        int before = StandInServer.requests("analytics.example", "/app").size();
+        sdk.initApplication(app, config);
+        assertTrue(Host.idleUntil(() -> SessionPrefs.getCrashHandler().isEmpty(), 10000));
+        List<StandInServer.Request> sent = StandInServer.requests("analytics.example", "/app");
+        assertEquals(before + 1, sent.size());
+        assertTrue(sent.get(sent.size() - 1).body.contains("崩溃: 空指针"));
+    }
+
     @SuppressWarnings("unchecked")
     private static List<Map<String, String>> heartbeats() {
         return (List<Map<String, String>>) StandInServer.state("master").getOrDefault("heartbeats", new java.util.ArrayList<>());
