@@ -81,7 +81,7 @@ public class MasterDeviceInfo {
 			// The high 64 bits come from the ANDROID_ID hash. The low bits come from the device id
 			// hash shifted up 32, ORed with the SIM serial hash.
 			UUID deviceUuid = new UUID(androidId.hashCode(),
-					((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+					((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 			deviceId = deviceUuid.toString();
 		}
 		/** 拼接设备标识和型号 */

@@ -38,6 +38,7 @@ public class MasterService extends Service {
     final void startStatisticsGameTime() {
         try {
             LogUtil.e("5分钟后开始发送心跳包");
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 300000);
         } catch (Exception e) {
             LogUtil.e("tag", "心跳包发送失败");
