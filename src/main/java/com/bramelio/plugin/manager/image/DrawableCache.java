@@ -49,9 +49,10 @@ public final class DrawableCache {
 	 * @return 图片drawable对象
 	 */
 	public final Drawable getDrawable(ImageAsset imageAsset, int width, int height) {
-		//reuse
-		if (drawableCache.containsKey(imageAsset)) {
-			return (Drawable)drawableCache.get(imageAsset);
+		//reuse: one entry per asset and size asked for
+		String key = imageAsset + ":" + width + "x" + height;
+		if (drawableCache.containsKey(key)) {
+			return (Drawable)drawableCache.get(key);
 		}
 
 		Drawable drawable;
@@ -62,7 +63,7 @@ public final class DrawableCache {
 			if(0 == width && 0 == height) {
 				imageAsset.getFileName();
 				drawable = ImageUtils.getDrawableAtPos(imageAsset.getPos());
-				drawableCache.put(imageAsset, drawable);
+				drawableCache.put(key, drawable);
 			}
 			else {
 				Resources res = AppContext.context.getResources();
@@ -73,12 +74,12 @@ public final class DrawableCache {
 						DisplayUtils.dipToPx(height),
 						true);
 				drawable = new BitmapDrawable(res, bitmap);
-				drawableCache.put(imageAsset, drawable);
+				drawableCache.put(key, drawable);
 			}
 		}
 		else if(ImageType.NINE_PNG == imageAsset.getType()) {
 			drawable = ImageUtils.getNinePatchDrawableFromAssets(AppContext.context, imageAsset.getFileName());
-			drawableCache.put(imageAsset, drawable);
+			drawableCache.put(key, drawable);
 		}
 		else {
 			// Unknown types get a black placeholder that is not cached, so it is rebuilt on each

@@ -1,5 +1,7 @@
 package com.bramelio.plugin.manager.image;
 
+import android.content.res.Resources;
+
 import com.bramelio.plugin.utils.DisplayUtils;
 
 /**
@@ -14,13 +16,13 @@ public final class ScreenScaler {
     private int height = 0;
 
     /** 密度值(1dp对应的像素数) */
-    private int density = 0;
+    private float density = 0;
 
     /**
      * 构造器
      */
     private ScreenScaler() {
-    	density = DisplayUtils.dipToPx(1);
+    	density = Resources.getSystem().getDisplayMetrics().density;
     }
 
     /**
@@ -49,10 +51,10 @@ public final class ScreenScaler {
         // Density is fetched again if the constructor got 0, so a failed early lookup does not
         // make every scaled size 0.
         if(0 == density) {
-        	density = DisplayUtils.dipToPx(1);
+        	density = Resources.getSystem().getDisplayMetrics().density;
         }
         // Example: with density 3, scale(20) returns 60 pixels.
-        return density * pixel;
+        return (int) (density * pixel + 0.5f);
     }
 
     /**

@@ -32,4 +32,19 @@ public class DrawableCacheTest {
         assertNotSame(logo, cache.getDrawable(ImageAsset.ALI_LOGO, 30, 20));
         assertEquals(40, ScreenScaler.getInstance().scale(20));
     }
+
+    @Test
+    public void aSizeAskedAfterTheNaturalOneIsGiven() {
+        AppContext.context = RuntimeEnvironment.getApplication();
+        DrawableCache.getInstance().clear();
+        DrawableCache.getInstance().getDrawable(ImageAsset.ALI_LOGO, 0, 0);
+        assertEquals(60, ((BitmapDrawable) DrawableCache.getInstance().getDrawable(ImageAsset.ALI_LOGO, 30, 20)).getBitmap().getWidth());
+    }
+
+    @Test
+    public void fractionalDensityScalesByItself() {
+        AppContext.context = RuntimeEnvironment.getApplication();
+        RuntimeEnvironment.setQualifiers("hdpi");
+        assertEquals(30, new ScreenScaler((byte) 0).scale(20));
+    }
 }
