@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.obrario.newsdk.pay.ResourceUtil;
+import com.velvevo.sdk.standard.ISDKKitCallBack;
+import com.velvevo.sdk.standard.beans.SDKKitResponse;
 
 import com.velvevo.sdk.standard.core.SDKKitCore;
 
@@ -20,7 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.Host;
 import standin.LaunchApp;
@@ -73,5 +83,29 @@ public class GameActivityTest {
         assertFalse(LaunchApp.sdkInitialised());
         assertEquals("初始化失败,请重启游戏", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowNativeConnector.calls().isEmpty());
+    }
+
+    /** SDKKitCore answers an init once, after the statistics init, and an exit to the callback the exit is given. */
+    @Test
+    public void sdkKitCoreAnswersInitOnceAndExitToItsCallback() throws Exception {
+        Activity game = LaunchApp.open(new Intent(app, GameActivity.class));
+        assertTrue(LaunchApp.runUntil(LaunchApp::sdkInitialised, 30000));
+        List<String> init = new ArrayList<>(), exit = new ArrayList<>();
+        Bundle ids = new Bundle();
+        ids.putString("gameId", "1207");
+        ids.putString("gameName", "mbzj");
+        SDKKitCore.getInstance().init(game, ids, answers(init));
+        assertTrue(LaunchApp.runUntil(() -> init.contains("0:1:初始化成功咯^^"), 30000));
+        assertEquals(1, init.size());
+        SDKKitCore.getInstance().exitGame(game, answers(exit));
+        ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdId("bt_deg_out")).performClick();
+        assertEquals(Arrays.asList("8:1:退出成功"), exit);
+    }
+
+    public static ISDKKitCallBack answers(List<String> into) {
+        return new ISDKKitCallBack() {
+            @Override public void onResponse(SDKKitResponse r, int code) { into.add(code + ":" + r.getHead().getStatus() + ":" + r.getHead().getErrorMsg()); }
+            @Override public void onError(SDKKitResponse r, int code) { onResponse(r, code); }
+        };
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,8 +20,10 @@ import android.widget.TextView;
 import com.bramelio.plugin.api.BramelioPlugin;
 import com.bramelio.plugin.manager.route.dto.ResponseParams;
 import com.fenbetra.mbzj.GameActivity;
+import com.fenbetra.mbzj.GameActivityTest;
 import com.obrario.newsdk.pay.PrefsStore;
 import com.obrario.newsdk.pay.ResourceUtil;
+import com.velvevo.sdk.standard.core.SDKKitCore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -141,5 +145,31 @@ public class GamePayActivityTest {
         List<StandInServer.Request> all = StandInServer.requests("www.sdkportal.example", "/index.php");
         for (int i = all.size() - 1; i >= 0; i--) if (action.equals(all.get(i).get("a"))) return all.get(i);
         throw new AssertionError("no " + action);
+    }
+
+    /** An order query made while SDKKitCore's pay awaits its order: the pay screen still shows the pay's amount. */
+    @Test
+    public void orderQueryDuringPayKeepsThePaysAmount() throws Exception {
+        AccountScreens.freshDevice();
+        SdkPortalAccountRoutes.register("kwpayer02", "secret01", "");
+        LaunchApp.open(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class));
+        assertTrue(LaunchApp.runUntil(LaunchApp::sdkInitialised, 30000));
+        GameActivity.login();
+        Activity login = LaunchApp.follow(10000);
+        ((EditText) login.findViewById(ResourceUtil.getIdId("et_dcl_username"))).setText("kwpayer02");
+        ((EditText) login.findViewById(ResourceUtil.getIdId("et_dcl_psw"))).setText("secret01");
+        login.findViewById(ResourceUtil.getIdId("bt_dcl_login")).performClick();
+        assertTrue(LaunchApp.runUntil(() -> ShadowNativeConnector.calls().stream().anyMatch(c -> c.startsWith("callLogin")), 30000));
+
+        Bundle pay = new Bundle();
+        pay.putInt("amount", 30);
+        pay.putString("appOrderId", "T2001");
+        pay.putString("productName", "元宝");
+        Bundle query = new Bundle();
+        query.putString("appOrderId", "T2001");
+        SDKKitCore.getInstance().pay(pay, GameActivityTest.answers(new ArrayList<>()));
+        SDKKitCore.getInstance().getOrderInfo(query, GameActivityTest.answers(new ArrayList<>()));
+        Activity screen = LaunchApp.follow(30000);
+        assertEquals("应付:30元", text(screen, "tv_acpw_pay_price"));
     }
 }

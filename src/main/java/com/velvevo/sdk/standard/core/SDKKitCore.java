@@ -156,8 +156,7 @@ public class SDKKitCore implements ISDKKitCore {
 
     /**
      * Gives every other operation the init callback as its default. login, pay, logout and the
-     * rest replace their own callback later. exitGame only ever uses logoutCallBack, so it relies
-     * on this default or on logout.
+     * rest replace their own callback later.
      */
     private void initCallback(ISDKKitCallBack callBack) {
         logoutCallBack = callBack;
@@ -187,9 +186,7 @@ public class SDKKitCore implements ISDKKitCore {
                 public void OnSuccess() {
                     errorMsg = "渠道初始化成功";
                     status = 1;
-                    // The first success report fires here, and initToMe sends a second one with
-                    // the same request code 0, so the caller receives two init responses.
-                    onResponse(initCallBack);
+                    // Success is reported once, by initToMe after the statistics init.
                     initToMe(initCallBack);
                 }
 
@@ -465,8 +462,6 @@ public class SDKKitCore implements ISDKKitCore {
                 body.setPayKitOrderId(newOrderId);
                 body.setPayOrderAmount("" + amount);
                 String orderName = payBundle.getString("productName");
-                // The amount is read again from payBundle. getOrderInfo replaces payBundle, so a
-                // status query made in between changes the amount and product name sent here.
                 String orderAmt = String.valueOf(payBundle.getInt("amount"));
                 final String orderId = newOrderId;
                 if (islogin) {
@@ -493,8 +488,11 @@ public class SDKKitCore implements ISDKKitCore {
                         }
                     });
                 } else {
-                    // When not logged in, only a toast is shown and payCallBack is never called.
+                    // When not logged in, a toast is shown and payCallBack gets a failure.
                     Toast.makeText(mactivity, "你还没有登录哟~", Toast.LENGTH_LONG).show();
+                    status = -1;
+                    errorMsg = "你还没有登录哟~";
+                    onResponse(payCallBack);
 
                 }
 
@@ -543,7 +541,7 @@ public class SDKKitCore implements ISDKKitCore {
     public void exitGame(final Activity activity, final ISDKKitCallBack callBack) {
         mactivity = activity;
         newResponseInstance();
-        // Only the pre-destroy hook reports back, through logoutCallBack with request code 8.
+        // Only the pre-destroy hook reports back, through callBack with request code 8.
         // Dismissing the dialog reports nothing.
         KWSdk.showExitGameDlg(mactivity, new ExitGameCallback() {
 
@@ -552,7 +550,7 @@ public class SDKKitCore implements ISDKKitCore {
                 resFlag = 8;
                 status = 1;
                 errorMsg = "退出成功";
-                onResponse(logoutCallBack);
+                onResponse(callBack);
             }
         }).show();
     }
@@ -592,8 +590,7 @@ public class SDKKitCore implements ISDKKitCore {
     public void getOrderInfo(Bundle bundle, ISDKKitCallBack callBack) {
         resFlag = 16;
         orderInfoCallBack = callBack;
-        payBundle = bundle;
-        getOrderId = payBundle.getString("appOrderId");
+        getOrderId = bundle.getString("appOrderId");
         newResponseInstance();
 
         try {
