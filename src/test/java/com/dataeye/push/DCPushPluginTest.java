@@ -70,4 +70,14 @@ public class DCPushPluginTest {
         assertTrue(record, record.startsWith(parts[1] + "@@mbzj-dc-app@@"));
         assertEquals(4, record.split("@@").length);
     }
+
+    @Test
+    public void placeholderMacCountsAsNoMac() {
+        WifiInfo placeholder = ShadowWifiInfo.newInstance();
+        shadowOf(placeholder).setMacAddress("02:00:00:00:00:00");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(placeholder);
+        DCPushPlugin.registerPushByDataEye(app, "app1", DCPushPlatfrom.DC_JPUSH, callback);
+        registered("app1", "DC_JPush_Registed");
+        assertNotEquals(com.dataeye.push.internal.DcDeviceHelper.md5("02:00:00:00:00:00"), account.get());
+    }
 }

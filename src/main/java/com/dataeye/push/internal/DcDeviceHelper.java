@@ -273,12 +273,13 @@ public class DcDeviceHelper {
 
 	// Falls back to a stored random id when neither MAC nor IMEI is usable.
 	private static String buildUid(Context context) {
-		// MAC and IMEI values of all zeros count as unusable. If either one is real, the uid is
+		// MAC and IMEI values of all zeros, and the placeholder MAC 02:00:00:00:00:00 that newer
+		// systems give every app, count as unusable. If either one is real, the uid is
 		// the MD5 of mac followed by imei, so it stays stable across calls.
 		String ret;
 		String mac = getMacAddress2(context);
 		String imei = getImei(context);
-		if ((TextUtils.isEmpty(mac) || "00:00:00:00:00:00".equals(mac))
+		if ((TextUtils.isEmpty(mac) || "00:00:00:00:00:00".equals(mac) || "02:00:00:00:00:00".equals(mac))
 				&& (TextUtils.isEmpty(imei) || "0000000000000".equals(imei) || "0".equals(imei))) {
 			ret = getOrCreateId();
 		} else {

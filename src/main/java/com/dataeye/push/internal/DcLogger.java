@@ -68,7 +68,7 @@ public class DcLogger {
 		final String root = getExternalDir();
 		if (!TextUtils.isEmpty(root)) {
 			SimpleDateFormat formatter = new SimpleDateFormat(
-					"yyyy-MM-dd-HH-mm:ss:ms", Locale.CHINA);
+					"yyyy-MM-dd-HH-mm:ss:SSS", Locale.CHINA);
 			Date curDate = new Date(System.currentTimeMillis());
 			String formatstr = formatter.format(curDate);
 
