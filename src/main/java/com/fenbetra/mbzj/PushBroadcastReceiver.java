@@ -16,7 +16,8 @@ public class PushBroadcastReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		PushService service = PushService.getInstance();
-		// Broadcasts that arrive while no service instance exists are dropped.
+		// With no service instance (its process was killed) the notification is dropped, but the
+		// service is started again so that the next daily alarm is scheduled.
 		if( service != null )
 		{
 			if( intent.getAction().equals(PushService.RECEIVER_ACTION_PUSH) )
@@ -44,6 +45,10 @@ public class PushBroadcastReceiver extends BroadcastReceiver
 				Toast.makeText( context, msg, Toast.LENGTH_SHORT).show();
 				service.pushNotification(title, msg, ext);
 			}
+		}
+		else
+		{
+			context.startService( new Intent( context, PushService.class ).setAction( PushService.SERVICE_ACTION_PUSH ) );
 		}
 	}
 }

@@ -37,8 +37,8 @@ public class PushService extends Service
     }
     
 	/**
-	 * Schedules only the nearest item; each firing restarts the service, which schedules the next
-	 * one.
+	 * Schedules the nearest item, and each item set for the same time of day; each firing restarts
+	 * the service, which schedules the next one.
 	 */
 	private void fireNextPush( ArrayList<PushDataItem> list )
 	{
@@ -98,6 +98,10 @@ public class PushService extends Service
 				am.set( AlarmManager.RTC_WAKEUP, time, sender );
 			}
 			
+			ArrayList<PushDataItem> sameTime = new ArrayList<PushDataItem>();
+			for( PushDataItem o : list )
+				if( o != item && o.isTimeEqual( item.getHour(), item.getMinute(), item.getSecond() ) ) sameTime.add( o );
+			fireNextPush( sameTime );
 		}
 	}
 	
@@ -106,7 +110,7 @@ public class PushService extends Service
 		Calendar c = Calendar.getInstance();
 		
 		// delayTime is in seconds; for example, 60 schedules the alarm one minute from now.
-		c.setTimeInMillis( System.currentTimeMillis() + delayTime * 1000 );
+		c.setTimeInMillis( System.currentTimeMillis() + delayTime * 1000L );
 		
 		long time = c.getTimeInMillis();
 		
@@ -177,7 +181,8 @@ public class PushService extends Service
 	    	PushDataItem item = new PushDataItem();
 	    	item.setTitle( intent.getStringExtra( PushDataItemMng.K_TITLE ) );
 	    	item.setMsg( intent.getStringExtra( PushDataItemMng.K_MSG ) );
-	    	item.setExt( intent.getStringExtra( PushDataItemMng.K_EXT ) );
+	    	// A missing ext is kept as "", as it reads back from storage, so a repeated add matches.
+	    	item.setExt( intent.hasExtra( PushDataItemMng.K_EXT ) ? intent.getStringExtra( PushDataItemMng.K_EXT ) : "" );
 	    	// Hour, minute and second arrive as strings; a missing or non-numeric value throws
 	    	// NumberFormatException.
 	    	item.setHour( Integer.parseInt( intent.getStringExtra( PushDataItemMng.K_HOUR ) ) );

@@ -126,4 +126,22 @@ public class PushServiceTest {
         newService().onStartCommand(null, 0, 1);
         assertEquals((now + 3600_000) / 1000, only().triggerAtTime / 1000);
     }
+
+    @Test
+    public void alarmAfterTheProcessDiedStartsTheService() throws Exception {
+        java.lang.reflect.Field instance = PushService.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null); // the process was killed: no service instance
+        new PushBroadcastReceiver().onReceive(app, new Intent(PushService.RECEIVER_ACTION_PUSH).putExtra("msg", "Come back"));
+        assertEquals(PushService.SERVICE_ACTION_PUSH, shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void dailyPushesAtOneTimeEachGetAnAlarm() {
+        long at = System.currentTimeMillis() + 3600_000;
+        PushService service = newService();
+        service.onStartCommand(add("A", "a", "", at), 0, 1);
+        service.onStartCommand(add("B", "b", "", at), 0, 2);
+        assertEquals(2, alarms.getScheduledAlarms().size());
+    }
 }
