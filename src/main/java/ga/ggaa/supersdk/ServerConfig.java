@@ -5,9 +5,9 @@ package ga.ggaa.supersdk;
  *
  */
 public class ServerConfig {
-	public final static String DOMAIN = "http://sdk.gamehost.example";
+	public final static String DOMAIN = "https://sdk.gamehost.example";
 	// 超级登录接口地址
-	public final static String SUPER_INTERFACE = "http://sdk.gamehost.example/handler/AppInterfaceSup.ashx";
+	public final static String SUPER_INTERFACE = "https://sdk.gamehost.example/handler/AppInterfaceSup.ashx";
 	// 签名接口地址
 	public final static String SIGN_ADDRESS = DOMAIN + "/handler/appinterfaceo.ashx";
 	// 动态接口地址

@@ -134,7 +134,7 @@ public class WelcomeActivity extends Activity implements android.view.View.OnCli
                     dataObj.put("ChID", "6173");
                     dataObj.put("Ver", versionCode);
 
-                    String sss = httpHelper.Post("http://union.example/Handler/Webapi.ashx", dataObj);
+                    String sss = httpHelper.Post("https://union.example/Handler/Webapi.ashx", dataObj);
                     DataLog.i("UPDATE", sss);
                     JSONObject jsonObject = new JSONObject(sss);
                     int code = jsonObject.getInt("code");
