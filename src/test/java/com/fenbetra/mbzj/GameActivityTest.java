@@ -74,4 +74,11 @@ public class GameActivityTest {
         assertEquals("初始化失败,请重启游戏", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowNativeConnector.calls().isEmpty());
     }
+
+    /** Without the phone-state permission the device id is empty. */
+    @Test
+    public void imeiWithoutPhoneStatePermissionIsEmpty() {
+        org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager) app.getSystemService(Application.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals("", ga.ggaa.supersdk.tools.DevicesUtil.getIMEI(app));
+    }
 }

@@ -79,7 +79,13 @@ public class DevicesUtil {
                     case TelephonyManager.NETWORK_TYPE_HSDPA:
                     case TelephonyManager.NETWORK_TYPE_HSUPA:
                     case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         result = "3";
+                        break;
+                    case TelephonyManager.NETWORK_TYPE_LTE:
+                        result = "4";
                         break;
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_EDGE:
@@ -168,7 +174,7 @@ public class DevicesUtil {
             try {
                 locationList = gc.getFromLocation(latitude, longitude, 1);
                 StringBuilder sb = new StringBuilder();
-                if (locationList.size() > 0) {
+                if (locationList != null && locationList.size() > 0) {
                     Address address = locationList.get(0);
                     sb.append(address.getLocality());
                     cityName = sb.toString();
@@ -244,7 +250,11 @@ public class DevicesUtil {
      */
     public static String getIMEI(Context mContext) {
         TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager != null ? telephonyManager.getDeviceId() : "";
+        try {
+            return telephonyManager != null ? telephonyManager.getDeviceId() : "";
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     /**
