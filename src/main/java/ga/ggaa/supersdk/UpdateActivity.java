@@ -188,7 +188,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener{
 					progressBar.setProgress(msg.arg2);
 					downloadInfo.setText("游戏正在更新。。。");
 					if (msg.arg1 > 0 && msg.arg2 > 0) {
-						downloadProgress.setText(msg.arg2 / (msg.arg1/100) + "%");
+						downloadProgress.setText(msg.arg2 * 100L / msg.arg1 + "%");
 					}
 					break;
 
@@ -261,7 +261,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener{
 	private void queryDownloadStatus() {
 		DownloadManager.Query query = new DownloadManager.Query();
 		query.setFilterById(downloadId);
-		Cursor c = downManager.query(query);
+		Cursor c = downManager == null ? null : downManager.query(query);
 		if(c!=null&&c.moveToFirst()){
 			int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
 			int columnReason = c.getColumnIndex(DownloadManager.COLUMN_REASON);
@@ -280,8 +280,10 @@ public class UpdateActivity extends Activity implements View.OnClickListener{
 			switch(status){
 			case DownloadManager.STATUS_PAUSED:
 				mHandler.obtainMessage(HANDLER_DOWNLOAD_PAUSE).sendToTarget();
+				break;
 			case DownloadManager.STATUS_PENDING:
 				mHandler.obtainMessage(HANDLER_DOWNLOAD_PENDING).sendToTarget();
+				break;
 			case DownloadManager.STATUS_RUNNING:
 				mHandler.obtainMessage(HANDLER_GAME_DOWNLOADING, size, bytes).sendToTarget();
 				break;
@@ -292,6 +294,9 @@ public class UpdateActivity extends Activity implements View.OnClickListener{
 				mHandler.obtainMessage(HANDLER_DOWNLOAD_FAILED).sendToTarget();
 				break;
 			}
+		}
+		if(c!=null){
+			c.close();
 		}
 	}
 

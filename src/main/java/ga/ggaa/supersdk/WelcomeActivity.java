@@ -303,7 +303,7 @@ public class WelcomeActivity extends Activity implements android.view.View.OnCli
                     progressBar.setProgress(msg.arg2);
                     downloadInfo.setText("游戏正在更新。。。");
                     if (Integer.valueOf(msg.arg1) > 0 && Integer.valueOf(msg.arg2) > 0) {
-                        downloadProgress.setText((msg.arg2 / (msg.arg1 / 100)) + "%");
+                        downloadProgress.setText((msg.arg2 * 100L / msg.arg1) + "%");
                     }
                     break;
 
@@ -371,7 +371,7 @@ public class WelcomeActivity extends Activity implements android.view.View.OnCli
     private void queryDownloadStatus() {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
-        Cursor c = downManager.query(query);
+        Cursor c = downManager == null ? null : downManager.query(query);
         if (c != null && c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
             int reasonIdx = c.getColumnIndex(DownloadManager.COLUMN_REASON);
@@ -392,8 +392,10 @@ public class WelcomeActivity extends Activity implements android.view.View.OnCli
             switch (status) {
                 case DownloadManager.STATUS_PAUSED:
                     mHandler.obtainMessage(HANDLER_DOWNLOAD_PAUSE).sendToTarget();
+                    break;
                 case DownloadManager.STATUS_PENDING:
                     mHandler.obtainMessage(HANDLER_DOWNLOAD_PENDING).sendToTarget();
+                    break;
                 case DownloadManager.STATUS_RUNNING:
                     mHandler.obtainMessage(HANDLER_GAME_DOWNLOADING, fileSize, bytesDL).sendToTarget();
                     break;
@@ -404,6 +406,9 @@ public class WelcomeActivity extends Activity implements android.view.View.OnCli
                     mHandler.obtainMessage(HANDLER_DOWNLOAD_FAILED).sendToTarget();
                     break;
             }
+        }
+        if (c != null) {
+            c.close();
         }
     }
 }

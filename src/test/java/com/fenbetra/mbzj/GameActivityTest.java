@@ -81,4 +81,13 @@ public class GameActivityTest {
         org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager) app.getSystemService(Application.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         assertEquals("", ga.ggaa.supersdk.tools.DevicesUtil.getIMEI(app));
     }
+
+    /** A download changing before "update" is tapped leaves the update screen as it was. */
+    @Test
+    public void downloadChangeBeforeUpdateTapIsIgnored() {
+        UpdateActivity update = org.robolectric.Robolectric.buildActivity(UpdateActivity.class,
+                new Intent(app, UpdateActivity.class).putExtra("downloadUrl", "http://union.example/Download/1207_2.apk")).setup().get();
+        app.getContentResolver().notifyChange(UpdateActivity.CONTENT_URI, null);
+        org.robolectric.Shadows.shadowOf(update.getMainLooper()).idle();
+        assertFalse(update.isFinishing());
 }
