@@ -328,6 +328,7 @@ public class GameManager {
 			if (TextUtils.isEmpty(role_name) || TextUtils.isEmpty(role_id)) {
 				Intent intent = new Intent("ga.ggaaa.yuanzheng.CHANGE_ACCOUNT");
 				intent.putExtra(PARAM_SWITCH, true);
+				mContext.sendBroadcast(intent);
 				break;
 			}
 			// Remembers the current role so level reports can be matched to it.
@@ -444,13 +445,17 @@ public class GameManager {
 			final String attach, final String extInfo, RechargeCallBack callBack) {
 		this.rechargeCallBack = callBack;
 		// The order is signed by the server first. The platform pay is then posted to SDKHandler,
-		// which runs it on the thread that called Init.
+		// which runs it on the thread that called Init; a failed signing is reported as a failed pay.
 		gameMethod.signOrder(playerID, amount, number, attach, desc,
 				new OrderCallback() {
 
 					@Override
 					public void callback(int state, String attach,
 							String orderNumber) {
+						if (state != GameMethod.RET_CODE_SUC) {
+							sdkHandler.sendEmptyMessage(18);
+							return;
+						}
 						Message message = sdkHandler.obtainMessage();
 						message.what = HANDLER_THIRD_SDK_PAY;
 						Bundle bundle = new Bundle();

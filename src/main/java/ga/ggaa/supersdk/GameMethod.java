@@ -146,6 +146,8 @@ public class GameMethod {
 
 			@Override
 			public void run() {
+				int resultCode = RET_CODE_FAIL;
+				String msg = null;
 				try {
 					JSONObject params = getBaseParamsMap();
 					params.put("act",ACTTYPE_INIT);
@@ -155,8 +157,8 @@ public class GameMethod {
 					DataLog.i("UPDATE:"+response);
 					if (!TextUtils.isEmpty(response)) {
 						JSONObject json = new JSONObject(response);
-						int resultCode = json.getInt("code");
-						String msg = json.getString("msg");
+						resultCode = json.getInt("code");
+						msg = json.getString("msg");
 						if (resultCode == -1) {
 							JSONArray array = json.getJSONArray("data");
 							JSONObject jsonObject = array.getJSONObject(0);
@@ -165,11 +167,13 @@ public class GameMethod {
 							DataLog.i("测试"+Constants.openning);
 							DataLog.i(Constants.preMsg);
 						}
-						callBack.callback(resultCode, msg);
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					resultCode = RET_CODE_FAIL;
+				} finally {
+					callBack.callback(resultCode, msg);
 				}
 			}
 		};
@@ -204,7 +208,7 @@ public class GameMethod {
 						created = json.getString("created");
 						resultOrderID = json.getString("orderid");
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
 					orderCallback.callback(retCode, created, resultOrderID);

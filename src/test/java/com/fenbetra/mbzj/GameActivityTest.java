@@ -90,4 +90,25 @@ public class GameActivityTest {
         app.getContentResolver().notifyChange(UpdateActivity.CONTENT_URI, null);
         org.robolectric.Shadows.shadowOf(update.getMainLooper()).idle();
         assertFalse(update.isFinishing());
+    }
+
+    /** No network: the super-SDK's init answers failure, and a pay answers failure with no crash on its thread. */
+    @Test
+    public void superSdkWithoutNetworkAnswersFailures() throws Exception {
+        java.util.List<String> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> answers.add("crash " + e));
+        try {
+            org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            Activity game = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+            ga.ggaa.supersdk.GameManager.getInstance().Init(game, state -> answers.add("init " + state));
+            assertTrue(Host.idleUntil(() -> answers.contains("init -1"), 5000));
+            ga.ggaa.supersdk.GameManager.getInstance().pay(game, "Gems", "p1", "6.0", "1", "Gems", "o1", "", (flag, msg) -> answers.add(flag + ":" + msg));
+            assertTrue(Host.idleUntil(() -> answers.contains("0:fail"), 5000));
+            Thread.sleep(200);
+            assertEquals(java.util.Arrays.asList("init -1", "0:fail"), answers);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+    }
 }
