@@ -31,7 +31,7 @@ public class StringCheck {
 	public static boolean checkTel(String tel){
 		boolean res = false;
 		if(!TextUtils.isEmpty(tel)){
-			String regex = "^1[3|4|5|7|8][0-9]\\d{8}$";
+			String regex = "^1[34578][0-9]\\d{8}$";
 			Pattern p = Pattern.compile(regex);
 			Matcher m = p.matcher(tel);
 			res = m.find();
