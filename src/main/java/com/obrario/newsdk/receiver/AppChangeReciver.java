@@ -25,7 +25,7 @@ public class AppChangeReciver extends BroadcastReceiver {
             // "package:com.a.b" becomes "com.a.b".
             String packageName = intent.getDataString().substring(8);
             String appName = AppManager.getAppName(packageName);
-            LogUtil2.log("AppChangeReciver","安装了"+packageName+"==="+addedAppName);
+            LogUtil2.log("AppChangeReciver","安装了"+packageName+"==="+appName);
             addedPackage = packageName;
             addedAppName = appName;
         }
