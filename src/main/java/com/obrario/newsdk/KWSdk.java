@@ -336,7 +336,9 @@ public class KWSdk {
             loadingDlg = DialogUtils.showLoadingDialog(gameAct, "加载中...");
         }
         // Three requests are sent, and each reports 369 or 963 to the handler; init succeeds only
-        // after three successes.
+        // after three successes of this batch, and its first failure is reported.
+        requestCount = 0;
+        sdkInitFail = false;
         NoticeCallback mNoticeCallback = new NoticeCallback(this);
         ServeNumbersCallback mServeNumbersCallback = new ServeNumbersCallback(this);
         UpdateCallback mUpdateCallback = new UpdateCallback(this);

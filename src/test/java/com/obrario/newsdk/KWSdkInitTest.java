@@ -117,4 +117,17 @@ public class KWSdkInitTest {
         assertEquals(1, succeeded.get());
         assertFalse(update.isShowing());
     }
+
+    /** A retry after a batch whose first answer failed waits for its own three answers and reports its failure. */
+    @Test
+    public void aRetryCountsOnlyItsOwnAnswers() {
+        KWSdk.getInstance().init(game, "示例游戏", "9665", false, callback);
+        assertTrue(Host.idleUntil(() -> succeeded.get() == 1, 10000));
+        for (int what : new int[] {963, 369, 369}) KWSdk.getInstance().handler.sendEmptyMessage(what); // a failed batch
+        assertTrue(Host.idleUntil(() -> failed.get() == 1, 1000));
+        StandInServer.state("sdkportal").put("kefu", "down"); // the retry's service-number request fails
+        KWSdk.getInstance().init(game, "示例游戏", "9665", false, callback);
+        assertTrue(Host.idleUntil(() -> failed.get() == 2, 10000));
+        assertFalse(Host.idleUntil(() -> succeeded.get() > 1, 1000));
+    }
 }
