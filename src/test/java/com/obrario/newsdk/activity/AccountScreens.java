@@ -65,6 +65,7 @@ final class AccountScreens {
         Host.deviceReady(app);
         File[] stored = new File(StorageConstants.gameDir).listFiles();
         if (stored != null) for (File f : stored) f.delete();
+        for (String db : app.databaseList()) app.deleteDatabase(db); // the stored accounts
         app.getSharedPreferences("upuser", 0).edit().clear().commit();
     }
 

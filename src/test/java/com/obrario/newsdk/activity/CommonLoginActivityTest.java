@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.fenbetra.mbzj.GameActivity;
 
 import com.obrario.newsdk.bean.User;
+import com.obrario.newsdk.config.StorageConstants;
 import com.obrario.newsdk.dao.AccountDao;
 import com.obrario.newsdk.pay.ResourceUtil;
 
@@ -23,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import standin.Host;
 import standin.LaunchApp;
@@ -111,5 +116,17 @@ public class CommonLoginActivityTest {
         assertEquals("secret01", new AccountDao(login).findByUsername("player001").getPassword());
         assertEquals(SdkPortalAccountRoutes.accounts().get("player001").get("sessionid"),
                 login.getSharedPreferences("upuser", 0).getString("sessionid", null));
+    }
+
+    /** A stored account stays in the app's own storage: nothing on the SD card, and it still loads with no SD card. */
+    @Test
+    public void theStoredAccountStaysInAppStorage() throws Exception {
+        account("player002", "secret02", "");
+        initSdk();
+        loginAs("player002", "secret02");
+        String[] onSdCard = new File(StorageConstants.gameDir).list();
+        assertTrue(onSdCard == null || onSdCard.length == 0);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertEquals("secret02", new AccountDao(game).findLastLogin().getPassword());
     }
 }
