@@ -60,7 +60,7 @@ public class AccountApi {
         nmap.put("appId", appId);
         nmap.put("specialid", specialId);
         String sign = CommonUtil.generateSign(appKey, nmap);
-        RequestParams noticeParams = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=point");//获取点信息（公告）
+        RequestParams noticeParams = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=point");//获取点信息（公告）
         noticeParams.setUseCookie(false);
         noticeParams.addBodyParameter("sign", sign);
         noticeParams.addBodyParameter("appId", appId);
@@ -69,7 +69,7 @@ public class AccountApi {
         org.xutils.x.http().post(noticeParams, noticehandler);
 
         /**客服中心*/
-        RequestParams nkefuPrams = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=kefu");
+        RequestParams nkefuPrams = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=kefu");
         nkefuPrams.setUseCookie(false);
         org.xutils.x.http().post(nkefuPrams, nkefuhandler);
         /**版本号*/
@@ -78,7 +78,7 @@ public class AccountApi {
         upMap.put("specialid", specialId);
         upMap.put("version", version);
         String upSign = CommonUtil.generateSign(appKey, upMap);
-        RequestParams upParams = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=upgrade");
+        RequestParams upParams = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=upgrade");
         upParams.setUseCookie(false);
         upParams.addBodyParameter("sign", upSign);
         upParams.addBodyParameter("appId", appId);
@@ -97,7 +97,7 @@ public class AccountApi {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("appId", appId);
         String sign = CommonUtil.generateSign(appKey, map);
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=announce");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=announce");
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
         params.addBodyParameter("appId", appId);
@@ -123,7 +123,7 @@ public class AccountApi {
         map.put("password", password);
         String sign = CommonUtil.generateSign(appKey, map);
         LogUtil2.log("RequestManager", "login-sign===" + sign);
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=login");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=login");
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
         params.addBodyParameter("appId", appId);
@@ -152,7 +152,7 @@ public class AccountApi {
         map.put("password", password);
         String sign = CommonUtil.generateSign(appKey, map);
 
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=register");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=register");
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
         params.addBodyParameter("appId", appId);
@@ -180,7 +180,7 @@ public class AccountApi {
         map.put("password", password);
         String sign = CommonUtil.generateSign(appKey, map);
         LogUtil2.log("RequestManager", "login-sign===" + sign);
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=login");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=login");
         params.setCancelFast(true);
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
@@ -215,7 +215,7 @@ public class AccountApi {
         map.put("newpwd", newPsw);
         map.put("renewpwd", repeatPsw);
         String sign = CommonUtil.generateSign(appKey, map);
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=modifyPassword");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=modifyPassword");
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
         params.addBodyParameter("appId", appId);
@@ -249,7 +249,7 @@ public class AccountApi {
         map.put("repassword", repeatPsw);
         String sign = CommonUtil.generateSign(appKey, map);
         LogUtil2.log("RequestManager", "findPsw-sign=" + sign);
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=lookPassword");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=lookPassword");
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
         params.addBodyParameter("appId", appId);
@@ -278,9 +278,9 @@ public class AccountApi {
         String sign = CommonUtil.generateSign(appKey, map);
         RequestParams orderParams;
         if (type == 0) {
-            orderParams = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=orderlist1");
+            orderParams = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=orderlist1");
         } else {
-            orderParams = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=orderlist");
+            orderParams = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=orderlist");
         }
         orderParams.setUseCookie(false);
         orderParams.addBodyParameter("sign", sign);
@@ -311,7 +311,7 @@ public class AccountApi {
         map.put("specialid", specialId);
         map.put("sessionid", sessionId);
         String sign = CommonUtil.generateSign(appKey, map);
-        RequestParams user_params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=getUserYhq");//获取用户优惠券
+        RequestParams user_params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=getUserYhq");//获取用户优惠券
         user_params.setUseCookie(false);
         user_params.addBodyParameter("sign", sign);
         user_params.addBodyParameter("appId", appId);
@@ -359,7 +359,7 @@ public class AccountApi {
         map.put("payment", payment);
         String sign = CommonUtil.generateSign(appKey, map);
 
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=pay&c=android3&a=createOrder");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=pay&c=android3&a=createOrder");
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
         params.addBodyParameter("appId", appId);
@@ -409,7 +409,7 @@ public class AccountApi {
         map1.put("kwb", kwbValue);
         map1.put("yhq", youId);
         String sign1 = CommonUtil.generateSign(appKey, map1);
-        RequestParams params1 = new RequestParams("http://www.sdkportal.example/index.php?m=pay&c=android3&a=p_pay1");
+        RequestParams params1 = new RequestParams("https://www.sdkportal.example/index.php?m=pay&c=android3&a=p_pay1");
         params1.setUseCookie(false);
         params1.addBodyParameter("sign", sign1);
         params1.addBodyParameter("appId", appId);
@@ -457,7 +457,7 @@ public class AccountApi {
         map.put("payvalue", payValue);
         String sign = CommonUtil.generateSign(appKey, map);
 
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=pay&c=android3&a=createKwbOrder");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=pay&c=android3&a=createKwbOrder");
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
         params.addBodyParameter("appId", appId);
@@ -492,7 +492,7 @@ public class AccountApi {
         map.put("userid", userid);
 
         String sign = CommonUtil.generateSign(appKey, map);
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=roleinfo");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=roleinfo");
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
         params.addBodyParameter("appId", appId);
@@ -523,7 +523,7 @@ public class AccountApi {
         map.put("count", "20");
         map.put("page", "1");
         String sign = CommonUtil.generateSign(appKey, map);
-        RequestParams messages_params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=messages");
+        RequestParams messages_params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=messages");
         messages_params.setUseCookie(false);
         messages_params.addBodyParameter("sign", sign);
         messages_params.addBodyParameter("appId", appId);
@@ -552,7 +552,7 @@ public class AccountApi {
         map.put("username", username);
         map.put("id", mid);
         String sign = CommonUtil.generateSign(appKey, map);
-        RequestParams deleteMsgParams = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=del_messages");
+        RequestParams deleteMsgParams = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=del_messages");
         deleteMsgParams.setUseCookie(false);
         deleteMsgParams.addBodyParameter("sign", sign);
         deleteMsgParams.addBodyParameter("appId", appId);
@@ -580,7 +580,7 @@ public class AccountApi {
         map.put("username", username);
         map.put("mid", mid);
         String sign = CommonUtil.generateSign(appKey, map);
-        RequestParams messagesParams = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=check_messages");
+        RequestParams messagesParams = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=check_messages");
         messagesParams.setUseCookie(false);
         messagesParams.addBodyParameter("sign", sign);
         messagesParams.addBodyParameter("appId", appId);
@@ -610,7 +610,7 @@ public class AccountApi {
         map.put("sessionid", sessionid);
         String sign = CommonUtil.generateSign(appKey, map);
 
-        RequestParams payactiveParams = new RequestParams("http://www.sdkportal.example/index.php?m=pay&c=android3&a=payactive");//获取充值返利活动信息
+        RequestParams payactiveParams = new RequestParams("https://www.sdkportal.example/index.php?m=pay&c=android3&a=payactive");//获取充值返利活动信息
         payactiveParams.setUseCookie(false);
         payactiveParams.addBodyParameter("sign", sign);
         payactiveParams.addBodyParameter("appId", appId);
@@ -639,7 +639,7 @@ public class AccountApi {
         map.put("userid", userId);
         String sign = CommonUtil.generateSign(appKey, map);
 
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=getUserInfo");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=getUserInfo");
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
         params.addBodyParameter("appId", appId);
@@ -660,7 +660,7 @@ public class AccountApi {
      * @param handler
      */
     public static void getAlipaySign(String productName, String price, String body, String orderNumber, final Callback.CommonCallback<String> handler) {
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=pay&c=android3&a=alipaysign");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=pay&c=android3&a=alipaysign");
         params.setUseCookie(false);
         params.addBodyParameter("cpPayName", productName);
         params.addBodyParameter("cpPrice", price);
@@ -676,7 +676,7 @@ public class AccountApi {
      * @param handler
      */
     public static void getPicInfo(Callback.CommonCallback<String> handler) {
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=getPicInfo");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=getPicInfo");
         params.setUseCookie(false);
         org.xutils.x.http().post(params, handler);
     }
@@ -694,7 +694,7 @@ public class AccountApi {
         map.put("mobile", phone);
         String sign = CommonUtil.generateSign(appKey, map);
         LogUtil2.log("tel", "sign=" + sign);
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=sendMsg3");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=sendMsg3");
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
         params.addBodyParameter("appId", appId);
@@ -715,7 +715,7 @@ public class AccountApi {
         map.put("mobile", phone);
         String sign = CommonUtil.generateSign(appKey, map);
         LogUtil2.log("tel", "sign=" + sign);
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=sendMsg");//获取验证码
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=sendMsg");//获取验证码
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
         params.addBodyParameter("appId", appId);
@@ -744,7 +744,7 @@ public class AccountApi {
         map.put("encrypt", encrypt);
         String sign = CommonUtil.generateSign(appKey, map);
 
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=mobilechange");//手机号码修改
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=mobilechange");//手机号码修改
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
         params.addBodyParameter("appId", appId);
@@ -763,7 +763,7 @@ public class AccountApi {
      * @param handler
      */
     public static void getSpreadGames(final Callback.CommonCallback<String> handler) {
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=spreadGame");//推荐游戏
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=spreadGame");//推荐游戏
         params.setUseCookie(false);
         params.addBodyParameter("count", "6");
         org.xutils.x.http().post(params, handler);
@@ -784,7 +784,7 @@ public class AccountApi {
         map.put("mobile", mobile);
         String sign = CommonUtil.generateSign(appKey, map);
 
-        RequestParams params = new RequestParams("http://www.sdkportal.example/index.php?m=member&c=android3&a=mobilefastRegister");
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=member&c=android3&a=mobilefastRegister");
         params.setUseCookie(false);
         params.addBodyParameter("sign", sign);
         params.addBodyParameter("appId", appId);

@@ -17,7 +17,7 @@ public class SignTask extends AsyncTask<String, String, String> {
         String paydata = helper.preSignUtil.generatePreSignMessage();
 
         String signReq = HttpUtil
-                .post("http://www.gamesite.example/sign.php", "paydata="
+                .post("https://www.gamesite.example/sign.php", "paydata="
                         + MerchantTools.urlEncode(paydata));
         return paydata + "&" + signReq;
     }

@@ -118,12 +118,13 @@ public class CommonLoginActivityTest {
                 login.getSharedPreferences("upuser", 0).getString("sessionid", null));
     }
 
-    /** A stored account stays in the app's own storage: nothing on the SD card, and it still loads with no SD card. */
+    /** The password goes out over HTTPS; the stored account stays in the app's own storage, SD card or none. */
     @Test
-    public void theStoredAccountStaysInAppStorage() throws Exception {
+    public void thePasswordTravelsOverHttpsAndStaysInAppStorage() throws Exception {
         account("player002", "secret02", "");
         initSdk();
         loginAs("player002", "secret02");
+        assertTrue(StandInServer.requests(SdkPortalRoutes.HOST, "/").stream().filter(r -> r.body.contains("player002")).allMatch(r -> r.https));
         String[] onSdCard = new File(StorageConstants.gameDir).list();
         assertTrue(onSdCard == null || onSdCard.length == 0);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);

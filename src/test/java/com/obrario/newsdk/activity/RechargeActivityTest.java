@@ -123,6 +123,20 @@ public class RechargeActivityTest {
         assertFalse(UserCenterActivity.needRefreshAmount);
     }
 
+    /** The order and the plug-in's order data for its sign go out over HTTPS. */
+    @Test
+    public void thePlugInOrderIsSignedOverHttps() {
+        SignedIn.user("5");
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, new Intent().putExtra("discount", "0")).setup().get();
+        recharge.findViewById(ResourceUtil.getIdId("tv_ar_more_way")).performClick();
+        ((RadioGroup) recharge.findViewById(ResourceUtil.getIdId("rg_ar_choose_pay_way"))).getChildAt(1).performClick();
+        ((EditText) recharge.findViewById(ResourceUtil.getIdId("et_ar_pay_money"))).setText("50");
+        clickLater(recharge.findViewById(ResourceUtil.getIdId("bt_ar_pay_now")));
+        assertTrue(Host.idleUntil(() -> cancelDialogShown(), 10000));
+        List<StandInServer.Request> signed = StandInServer.requests("www.gamesite.example", "/sign.php");
+        assertTrue(orders("createKwbOrder").stream().allMatch(r -> r.https) && signed.get(signed.size() - 1).https);
+    }
+
     /** A click a second after the last, past FastClickChecker's guard. */
     private static void clickLater(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
