@@ -23,6 +23,10 @@ class AlipaySignCallback implements Callback.CommonCallback<String>{
 	
 	@Override
 	public void onSuccess(String result) {
+		if(result.indexOf("sign_type=") < 1){ // an error reply carries no order string: fail as onError does
+			onError(null, false);
+			return;
+		}
 		if(activity.signDialog != null){
 			activity.signDialog.dismiss();
 		}
@@ -30,7 +34,6 @@ class AlipaySignCallback implements Callback.CommonCallback<String>{
 		String singparam = result.trim();
 		
 		// Keeps everything before "sign_type=", minus the one separator character in front of it.
-		// If the key is missing, indexOf returns -1 and substring throws.
 		String singparam1 = singparam.substring(0, singparam.indexOf("sign_type=")-1);
 		// Takes everything after "sign=" (5 characters) up to the end. This assumes the signature
 		// is the last field.

@@ -123,6 +123,17 @@ public class RechargeActivityTest {
         assertFalse(UserCenterActivity.needRefreshAmount);
     }
 
+    /** A sign reply without the order string (the portal's answer for an unknown order) fails as a network error does. */
+    @Test
+    public void signReplyWithoutOrderStringFailsQuietly() {
+        SignedIn.user("0");
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        recharge.requestSign("no-such-order", "充值快玩币", "充值快玩币", "10");
+        assertTrue(Host.idleUntil(() -> ShadowToast.showedToast("网络异常！"), 10000));
+        assertFalse(ShadowToast.showedToast("获取支付宝签名成功！"));
+        assertFalse(recharge.signDialog.isShowing());
+    }
+
     /** A click a second after the last, past FastClickChecker's guard. */
     private static void clickLater(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
