@@ -34,6 +34,7 @@ class GamePayResultReceiver implements ReceivePayResult {
             DialogUtils.showPayCancelDialog(activity);
         } else if (respCode.equals("01")) {
             logBuilder.append("交易状态:失败").append("\n").append("错误码:").append(errorCode).append("原因:" + respMsg);
+            KWSdk.getInstance().getKWSdkGamePayCallback().OnPayFailed();
         } else if (respCode.equals("03")) {
             logBuilder.append("交易状态:未知").append("\n").append("原因:" + respMsg);
             KWSdk.getInstance().getKWSdkGamePayCallback().OnPayFailed();

@@ -34,6 +34,10 @@ class PaySignCallback implements Callback.CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String result) {
+		if (result.indexOf("sign_type=") < 1) { // an error reply carries no order string: fail as onError does
+			onError(null, false);
+			return;
+		}
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}

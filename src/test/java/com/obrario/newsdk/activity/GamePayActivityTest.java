@@ -142,4 +142,30 @@ public class GamePayActivityTest {
         for (int i = all.size() - 1; i >= 0; i--) if (action.equals(all.get(i).get("a"))) return all.get(i);
         throw new AssertionError("no " + action);
     }
+
+    /** A sign reply without the order string fails as a network error does; a failed plug-in payment tells the game. */
+    @Test
+    public void signReplyWithoutOrderStringFailsThenPluginFailureTellsTheGame() throws Exception {
+        Application app = com.obrario.newsdk.SignedIn.user("0");
+        List<String> told = new java.util.ArrayList<>();
+        com.obrario.newsdk.KWSdk.getInstance().gamePay(org.robolectric.Robolectric.buildActivity(Activity.class).setup().get(), "gem30", "T2001", "30",
+                new com.obrario.newsdk.interf.KWSdkGamePayCallback() {
+                    public void OnPaySuccess() { told.add("success"); }
+                    public void OnPayFailed() { told.add("failed"); }
+                    public void OnPayCancel() { told.add("cancel"); }
+                });
+        assertTrue(standin.Host.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+        GamePayActivity pay = org.robolectric.Robolectric.buildActivity(GamePayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        com.obrario.newsdk.pay.LogUtil2.setDebug(true); // the SDK's debug toasts on
+        pay.requestSign("gem30", "元宝", "30", "no-such-order"); // the portal answers an unknown order with no order string
+        assertTrue(standin.Host.idleUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("网络异常！"), 10000));
+        assertTrue(!org.robolectric.shadows.ShadowToast.showedToast("获取支付宝签名成功！"));
+        ((RadioGroup) pay.findViewById(ResourceUtil.getIdId("rg_acpw_choose_pay_way"))).getChildAt(1).performClick();
+        ResponseParams failed = new ResponseParams();
+        failed.respCode = "01";
+        BramelioPlugin.answerNextPay(failed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pay.findViewById(ResourceUtil.getIdId("bt_acpw_pay_now")).performClick();
+        assertTrue(standin.Host.idleUntil(() -> told.contains("failed"), 10000));
+    }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.obrario.newsdk.SignedIn;
+import com.obrario.newsdk.pay.LogUtil2;
 import com.obrario.newsdk.pay.ResourceUtil;
 
 import org.junit.After;
@@ -128,6 +129,7 @@ public class RechargeActivityTest {
     public void signReplyWithoutOrderStringFailsQuietly() {
         SignedIn.user("0");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        LogUtil2.setDebug(true); // the SDK's debug toasts on, as before any KWSdk.init
         recharge.requestSign("no-such-order", "充值快玩币", "充值快玩币", "10");
         assertTrue(Host.idleUntil(() -> ShadowToast.showedToast("网络异常！"), 10000));
         assertFalse(ShadowToast.showedToast("获取支付宝签名成功！"));
