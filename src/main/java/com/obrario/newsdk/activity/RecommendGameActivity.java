@@ -28,7 +28,7 @@ public class RecommendGameActivity extends Activity implements View.OnClickListe
     View footerView;
     RecommendGameAdapter adapter;
 
-    private int page = 1;
+    int page = 1;
 
     AbsListView.OnScrollListener scrollListener = new RecommendScrollListener(this);
 
@@ -82,8 +82,9 @@ public class RecommendGameActivity extends Activity implements View.OnClickListe
             int index = adapter.indexOfTitle(AppChangeReciver.addedAppName);
             AppChangeReciver.addedAppName = null;
 
-            if (-1 != index) {
-                RecommendGameHolder tag = (RecommendGameHolder) listView.getChildAt(index).getTag();
+            View row = listView.getChildAt(index - listView.getFirstVisiblePosition()); // null when scrolled out of view
+            if (-1 != index && row != null) {
+                RecommendGameHolder tag = (RecommendGameHolder) row.getTag();
                 if (AppChangeReciver.addedPackage != null) {
                     tag.savePackageName(AppChangeReciver.addedPackage);
                     AppChangeReciver.addedPackage = null;

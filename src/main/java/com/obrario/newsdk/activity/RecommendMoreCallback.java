@@ -39,6 +39,7 @@ class RecommendMoreCallback implements Callback.CommonCallback<String> {
 
 	 @Override
 	 public void onError(Throwable ex, boolean isOnCallback) {
+		 activity.page--; // the failed page is asked for again on the next scroll
 		 activity.footerView.setVisibility(View.GONE);
 		 CommonUtil.showToast("网络异常！");
 	 }

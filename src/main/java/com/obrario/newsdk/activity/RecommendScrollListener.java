@@ -6,8 +6,8 @@ import android.widget.AbsListView;
 import com.obrario.newsdk.pay.LogUtil2;
 
 /**
- * Paging trigger: when scrolling stops or changes state with the last row visible, it shows the
- * footer and loads the next page.
+ * Paging trigger: when scrolling stops or changes state with the last row visible and no page is
+ * loading, it shows the footer and loads the next page.
  */
 class RecommendScrollListener implements AbsListView.OnScrollListener {
 	
@@ -19,8 +19,9 @@ class RecommendScrollListener implements AbsListView.OnScrollListener {
 	
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 判断滚动到底部
-		if (activity.listView.getLastVisiblePosition() == (activity.listView.getCount() - 1)) {
+		// 判断滚动到底部; the footer stays shown while a page is loading
+		if (activity.footerView.getVisibility() != View.VISIBLE
+				&& activity.listView.getLastVisiblePosition() == (activity.listView.getCount() - 1)) {
 			LogUtil2.log("RecommendGameActivity", "滑到了底部");
 			activity.footerView.setVisibility(View.VISIBLE);
 			activity.loadNextPage();

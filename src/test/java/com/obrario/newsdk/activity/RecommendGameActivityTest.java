@@ -30,9 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import standin.Host;
 import standin.SdkPortalFileRoutes;
@@ -117,6 +120,54 @@ public class RecommendGameActivityTest {
         screen.resume();
         assertEquals("打开", text(list.getChildAt(1), "bt_irg_download"));
         assertEquals("下载", text(list.getChildAt(0), "bt_irg_download"));
+    }
+
+    /** A failed next page is asked for again; more scroll states while a page loads ask for nothing more. */
+    @Test
+    public void nextPageLoadsOnceAndAgainAfterAFailure() {
+        SignedIn.user("0");
+        Map<String, Object> portal = StandInServer.state("sdkportal");
+        portal.remove("games");
+        portal.put("gameCount", 8);
+        ListView list = Robolectric.buildActivity(RecommendGameActivity.class).setup().get().findViewById(ResourceUtil.getIdId("lv_arg"));
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getCount() == 6 + 1 && list.getChildCount() == 7, 5000));
+        int before = StandInServer.requests("www.gamesite.example", "/index.php").size();
+        Object games = portal.put("games", "down"); // the server fails the next request
+        AbsListView.OnScrollListener scrolled = shadowOf(list).getOnScrollListener();
+        scrolled.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Host.idleUntil(() -> ShadowToast.showedToast("网络异常！"), 5000));
+        portal.put("games", games);
+        scrolled.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scrolled.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getCount() == 8 + 1, 5000));
+        List<StandInServer.Request> asked = StandInServer.requests("www.gamesite.example", "/index.php");
+        assertEquals("[2, 2]", asked.subList(before, asked.size()).stream().map(r -> r.get("page")).collect(Collectors.toList()).toString());
+    }
+
+    /** On a short screen scrolled down, an installed game's own row turns to "open". */
+    @Test
+    @Config(qualifiers = "w360dp-h400dp")
+    public void installedGameShowsOpenInItsRowWhenScrolled() {
+        Application app = SignedIn.user("0");
+        StandInServer.state("sdkportal").remove("games");
+        ActivityController<RecommendGameActivity> screen = Robolectric.buildActivity(RecommendGameActivity.class).setup();
+        ListView list = screen.get().findViewById(ResourceUtil.getIdId("lv_arg"));
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getCount() == 6 + 1, 5000));
+        list.setSelection(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game5";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.nonLocalizedLabel = "推荐游戏5";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        screen.pause();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game5")).setClass(app, AppChangeReciver.class));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.resume();
+        View row = list.getChildAt(4 - list.getFirstVisiblePosition());
+        assertEquals("推荐游戏5", text(row, "tv_irg_title"));
+        assertEquals("打开", text(row, "bt_irg_download"));
     }
 
     private static View button(ListView list, int row) {
