@@ -31,6 +31,7 @@ class MyMsgCallback implements Callback.CommonCallback<String> {
 		 if(1 == unReadMsgInfoRes.getResult()){
 			 List<UnReadMsgInfo> unReadMsgInfos = unReadMsgInfoRes.getList();
 				activity.adapter.setMessages(unReadMsgInfos);
+				activity.emptyView.setVisibility(unReadMsgInfos == null || unReadMsgInfos.isEmpty() ? View.VISIBLE : View.GONE);
 			activity.adapter.notifyDataSetChanged();
 		 } else {
 			 ToastUtils.showToast(unReadMsgInfoRes.getError());

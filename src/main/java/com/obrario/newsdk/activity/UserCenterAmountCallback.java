@@ -46,6 +46,10 @@ class UserCenterAmountCallback implements Callback.CommonCallback<String> {
             String amount = updateUserInfoRes.getUserinfo().getAmount();
             PrefsStore.putValue((Context) activity, "amount", (Object) amount);
             activity.showBalance(activity.balanceView, amount);
+        } else { // as onError: the failure shown, the balance fetched again next time
+            UserCenterActivity.needRefreshAmount = true;
+            activity.balanceView.setText("加载失败...");
+            activity.balanceView.setTextColor(Color.parseColor("#ff7800"));
         }
     }
 }

@@ -92,9 +92,11 @@ public class RechargeAdapter extends BaseAdapter {
 		RechargeHolder holder = (RechargeHolder) convertView.getTag();
 		holder.priceView.setText(prices[position] + "元");
 
-		// Only ever set to VISIBLE; a recycled view whose label is shown keeps it on other rows.
+		// Shown on the third row only; hidden again when a recycled view shows another row.
 		if (2 == position) { // 第三个是推荐的
 			holder.labelView.setVisibility(View.VISIBLE);
+		} else {
+			holder.labelView.setVisibility(View.GONE);
 		}
 
 		// 显示相应的代金券金额，如果没有代金券集合，则不显示

@@ -73,10 +73,10 @@ public class RecommendGameHolder extends DownloadViewHolder implements View.OnCl
 				String sfileLen = Formatter.formatFileSize(adapter.context, fileLen);
 				String currLen = Formatter.formatFileSize(adapter.context, progress);
 
-				// Speeds under 1024 are shown raw with a KB/S suffix; larger ones go through the
+				// Speeds under 1024 are shown raw in bytes per second; larger ones go through the
 				// byte formatter.
 				if (speed < 1024) {
-					this.speedView.setText(speed + "KB/S");
+					this.speedView.setText(speed + "B/S");
 				} else {
 					this.speedView.setText(Formatter.formatFileSize(adapter.context, speed) + "/S");
 				}

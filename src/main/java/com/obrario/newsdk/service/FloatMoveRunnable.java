@@ -29,9 +29,8 @@ class FloatMoveRunnable implements Runnable{
             floatService.layoutParams.x += 20;
             if (floatService.layoutParams.x >= floatService.screenWidth - FloatViewService.floatImage.getMeasuredWidth()) {
                 floatService.handler.removeCallbacks(this);
-                // Precedence gives screenWidth - (width / 2). With width 1080 and a 100px icon, x
-                // is 1030, which leaves half the icon off screen.
-                floatService.layoutParams.x = floatService.screenWidth - FloatViewService.floatImage.getMeasuredWidth() / 2;
+                // The icon's right edge meets the screen's, as its left edge does on the left dock.
+                floatService.layoutParams.x = floatService.screenWidth - FloatViewService.floatImage.getMeasuredWidth();
                 floatService.windowManager.updateViewLayout(FloatViewService.floatImage, floatService.layoutParams);
                 floatService.atLeftEdge = false;
                 floatService.handler.postDelayed(floatService.iconRunnable, 2000);

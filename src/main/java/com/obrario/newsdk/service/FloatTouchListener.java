@@ -22,8 +22,9 @@ class FloatTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Cancels a pending icon swap so the docked-side image cannot replace the plain
-                // one mid-drag.
+                // one mid-drag, and a slide still docking so it cannot move the icon mid-drag.
                 floatService.handler.removeCallbacks(floatService.iconRunnable);
+                floatService.handler.removeCallbacks(floatService.dockRunnable);
                 FloatViewService.floatImage.setImageResource(ResourceUtil.getDrawableId("ic_float"));
                 // Finger offset inside the view, so the view keeps the same grip point while it
                 // follows the finger.
