@@ -147,7 +147,6 @@ public class GamePayActivityTest {
         throw new AssertionError("no " + action);
     }
 
-<<<<<<< HEAD
     /** An order query made while SDKKitCore's pay awaits its order: the pay screen still shows the pay's amount. */
     @Test
     public void orderQueryDuringPayKeepsThePaysAmount() throws Exception {
@@ -172,7 +171,8 @@ public class GamePayActivityTest {
         SDKKitCore.getInstance().getOrderInfo(query, GameActivityTest.answers(new ArrayList<>()));
         Activity screen = LaunchApp.follow(30000);
         assertEquals("应付:30元", text(screen, "tv_acpw_pay_price"));
-=======
+    }
+
     /** A sign reply without the order string fails as a network error does; a failed plug-in payment tells the game. */
     @Test
     public void signReplyWithoutOrderStringFailsThenPluginFailureTellsTheGame() throws Exception {
@@ -197,6 +197,5 @@ public class GamePayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         pay.findViewById(ResourceUtil.getIdId("bt_acpw_pay_now")).performClick();
         assertTrue(standin.Host.idleUntil(() -> told.contains("failed"), 10000));
->>>>>>> issue20b
     }
 }
