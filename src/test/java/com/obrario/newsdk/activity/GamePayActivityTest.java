@@ -50,19 +50,11 @@ public class GamePayActivityTest {
      */
     @Test
     public void payByCouponsAndCoinsThenAlipayUnpaidThenPluginPaid() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AccountScreens.freshDevice(); // no account stored on the card by an earlier test
         Map<String, Object> account = SdkPortalAccountRoutes.register("kwpayer01", "secret01", "");
         account.put("amount", "50");
         account.put("yhq", "10");
-        LaunchApp.open(new Intent(app, GameActivity.class));
-        assertTrue(LaunchApp.runUntil(LaunchApp::sdkInitialised, 30000));
-        GameActivity.login();
-        Activity login = LaunchApp.follow(10000);
-        ((EditText) login.findViewById(ResourceUtil.getIdId("et_dcl_username"))).setText("kwpayer01");
-        ((EditText) login.findViewById(ResourceUtil.getIdId("et_dcl_psw"))).setText("secret01");
-        login.findViewById(ResourceUtil.getIdId("bt_dcl_login")).performClick();
-        assertTrue(LaunchApp.runUntil(() -> ShadowNativeConnector.calls().stream().anyMatch(c -> c.startsWith("callLogin")), 30000));
+        gameLogsIn("kwpayer01");
 
         GamePayActivity pay = open("T1001", 30);
         assertTrue(text(pay, "tv_acpw_ordername").endsWith("-300元宝")); // the super-SDK names it amount + "0" + name
@@ -141,6 +133,18 @@ public class GamePayActivityTest {
         return content != null && ((TextView) content).getText().toString().startsWith("支付尚未完成");
     }
 
+    /** The game starts and its user logs in on the SDK's login screen, as the game asks for it. */
+    private static void gameLogsIn(String username) throws Exception {
+        LaunchApp.open(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class));
+        assertTrue(LaunchApp.runUntil(LaunchApp::sdkInitialised, 30000));
+        GameActivity.login();
+        Activity login = LaunchApp.follow(10000);
+        ((EditText) login.findViewById(ResourceUtil.getIdId("et_dcl_username"))).setText(username);
+        ((EditText) login.findViewById(ResourceUtil.getIdId("et_dcl_psw"))).setText("secret01");
+        login.findViewById(ResourceUtil.getIdId("bt_dcl_login")).performClick();
+        assertTrue(LaunchApp.runUntil(() -> ShadowNativeConnector.calls().stream().anyMatch(c -> c.startsWith("callLogin")), 30000));
+    }
+
     private static StandInServer.Request last(String action) {
         List<StandInServer.Request> all = StandInServer.requests("www.sdkportal.example", "/index.php");
         for (int i = all.size() - 1; i >= 0; i--) if (action.equals(all.get(i).get("a"))) return all.get(i);
@@ -152,14 +156,7 @@ public class GamePayActivityTest {
     public void orderQueryDuringPayKeepsThePaysAmount() throws Exception {
         AccountScreens.freshDevice();
         SdkPortalAccountRoutes.register("kwpayer02", "secret01", "");
-        LaunchApp.open(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class));
-        assertTrue(LaunchApp.runUntil(LaunchApp::sdkInitialised, 30000));
-        GameActivity.login();
-        Activity login = LaunchApp.follow(10000);
-        ((EditText) login.findViewById(ResourceUtil.getIdId("et_dcl_username"))).setText("kwpayer02");
-        ((EditText) login.findViewById(ResourceUtil.getIdId("et_dcl_psw"))).setText("secret01");
-        login.findViewById(ResourceUtil.getIdId("bt_dcl_login")).performClick();
-        assertTrue(LaunchApp.runUntil(() -> ShadowNativeConnector.calls().stream().anyMatch(c -> c.startsWith("callLogin")), 30000));
+        gameLogsIn("kwpayer02");
 
         Bundle pay = new Bundle();
         pay.putInt("amount", 30);

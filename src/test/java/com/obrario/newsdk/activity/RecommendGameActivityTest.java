@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -107,17 +108,7 @@ public class RecommendGameActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game2";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        game.applicationInfo.nonLocalizedLabel = "推荐游戏2";
-        shadowOf(app.getPackageManager()).installPackage(game);
-        screen.pause();
-        // the system's broadcast, addressed to the manifest's receiver (the host's copy of its filter has no data scheme)
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game2")).setClass(app, AppChangeReciver.class));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        screen.resume();
+        installedWhilePaused(screen, 2);
         assertEquals("打开", text(list.getChildAt(1), "bt_irg_download"));
         assertEquals("下载", text(list.getChildAt(0), "bt_irg_download"));
     }
@@ -148,23 +139,14 @@ public class RecommendGameActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h400dp")
     public void installedGameShowsOpenInItsRowWhenScrolled() {
-        Application app = SignedIn.user("0");
+        SignedIn.user("0");
         StandInServer.state("sdkportal").remove("games");
         ActivityController<RecommendGameActivity> screen = Robolectric.buildActivity(RecommendGameActivity.class).setup();
         ListView list = screen.get().findViewById(ResourceUtil.getIdId("lv_arg"));
         assertTrue(Host.idleUntil(() -> list.getAdapter().getCount() == 6 + 1, 5000));
         list.setSelection(3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game5";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        game.applicationInfo.nonLocalizedLabel = "推荐游戏5";
-        shadowOf(app.getPackageManager()).installPackage(game);
-        screen.pause();
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game5")).setClass(app, AppChangeReciver.class));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        screen.resume();
+        installedWhilePaused(screen, 5);
         View row = list.getChildAt(4 - list.getFirstVisiblePosition());
         assertEquals("推荐游戏5", text(row, "tv_irg_title"));
         assertEquals("打开", text(row, "bt_irg_download"));
@@ -176,5 +158,21 @@ public class RecommendGameActivityTest {
 
     private static int progress(ListView list, int row) {
         return ((android.widget.ProgressBar) list.getChildAt(row).findViewById(ResourceUtil.getIdId("pb_irg_progress"))).getProgress();
+    }
+
+    /** Game n of the list is installed while the screen is paused; the screen then resumes. */
+    private static void installedWhilePaused(ActivityController<RecommendGameActivity> screen, int n) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game" + n;
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.nonLocalizedLabel = "推荐游戏" + n;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        screen.pause();
+        // the system's broadcast, addressed to the manifest's receiver (the host's copy of its filter has no data scheme)
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + game.packageName)).setClass(app, AppChangeReciver.class));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.resume();
     }
 }
