@@ -35,8 +35,8 @@ public class GameMethod {
 		mContext = context;
 		httpHelper = new HttpHelper(mContext);
 		imei = DevicesUtil.getIMEI(context);
-		sverNum = String.valueOf(3);
-		sverName = "1.1.1";
+		sverNum = String.valueOf(GameManager.sverNum);
+		sverName = GameManager.sverName;
 		mGameManager = GameManager.getInstance();
 		MD5KEY = mGameManager.getYzappkey();
 		String str = Integer.toString(mGameManager.getCPID())
@@ -122,7 +122,7 @@ public class GameMethod {
 						e.printStackTrace();
 					} finally {
 						Message loginMessage = handler.obtainMessage();
-						loginMessage.what = 51;
+						loginMessage.what = GameManager.HANDLER_YZ_SDK_LOGIN;
 						Bundle bundle = new Bundle();
 						bundle.putInt("code", retCode);
 						bundle.putString("auth_token", auth_token);
