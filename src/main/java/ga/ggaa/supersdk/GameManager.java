@@ -219,18 +219,17 @@ public class GameManager {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// Codes 11 to 19 come from the platform callback. The named codes are posted from this
-			// class.
+			// Codes 17 and 18 are the platform callback's pay results.
 			switch (msg.what) {
-			case 12:
-				initCallBack.callback(-1);
-				initStatus = -1;
+			case PlatformSDKCallBack.KUAIFA_INIT_FAIL:
+				initCallBack.callback(INIT_STATE_FAIL);
+				initStatus = INIT_STATE_FAIL;
 				break;
-			case 11:
-				initCallBack.callback(1);
-				initStatus = 1;
+			case PlatformSDKCallBack.KUAIFA_INIT_SUCCESS:
+				initCallBack.callback(INIT_STATE_SUCCESS);
+				initStatus = INIT_STATE_SUCCESS;
 				break;
-			case 19:
+			case PlatformSDKCallBack.KUAIFA_QUIT_GAME:
 				initStatus = INIT_STATE_UNINIT;
 				quitCallBack.callback(1, "quit");
 				sdkObj.LifeCycle.onDestroy();
@@ -251,10 +250,10 @@ public class GameManager {
 			case HANDLER_THIRD_SDK_INIT:
 				thirdSDKInit();
 				break;
-			case 13:
+			case PlatformSDKCallBack.KUAIFA_LOGIN_SUCCESS:
 				SuperSDKLogin(msg, false);
 				break;
-			case 15:
+			case PlatformSDKCallBack.KUAIFA_CHANGEACC_SUCCESS:
 				SuperSDKLogin(msg, true);
 				break;
 			case HANDLER_YZ_SDK_LOGIN:
@@ -263,7 +262,7 @@ public class GameManager {
 			case HANDLER_THIRD_SDK_PAY:
 				thirdSDKPay(msg);
 				break;
-			case 14:
+			case PlatformSDKCallBack.KUAIFA_LOGIN_FAIL:
 				loginCallBack.callback(-1, "", "");
 				break;
 			}
