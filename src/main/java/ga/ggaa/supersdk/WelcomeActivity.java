@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class WelcomeActivity extends Activity implements android.view.View.OnClickListener {
     private static final int RET_WITHOUT_UPDATE = 1;
-    private static final int RET_HAS_UPDATE_ = 2;
+    private static final int RET_HAS_UPDATE = 2;
     private static final int RET_FORCE_UPDATE = 3;
     private static final int HANDLER_SHOW_UPDATE = 0;
     private static final int HANDLER_START_GAME = 1;
@@ -78,7 +78,7 @@ public class WelcomeActivity extends Activity implements android.view.View.OnCli
     private void init() {
         mHandler = new ContentHandler(this);
         // Start the game automatically unless an update check cancels it
-        mHandler.sendEmptyMessageDelayed(1, 2000L);
+        mHandler.sendEmptyMessageDelayed(HANDLER_START_GAME, 2000L);
 
         httpHelper = new HttpHelper(this);
 
@@ -134,9 +134,9 @@ public class WelcomeActivity extends Activity implements android.view.View.OnCli
                     dataObj.put("ChID", "6173");
                     dataObj.put("Ver", versionCode);
 
-                    String sss = httpHelper.Post("https://union.example/Handler/Webapi.ashx", dataObj);
-                    DataLog.i("UPDATE", sss);
-                    JSONObject jsonObject = new JSONObject(sss);
+                    String response = httpHelper.Post("https://union.example/Handler/Webapi.ashx", dataObj);
+                    DataLog.i("UPDATE", response);
+                    JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("msg");
 
@@ -221,7 +221,7 @@ public class WelcomeActivity extends Activity implements android.view.View.OnCli
             Intent intent = new Intent(Intent.ACTION_VIEW);
             String type = "application/vnd.android.package-archive";
             intent.setDataAndType(uri, type);
-            intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
             downloadInfo.setText("程序好像出错了，好忧伤 (>﹏<) ！别灰心，再试一次！");
@@ -302,7 +302,7 @@ public class WelcomeActivity extends Activity implements android.view.View.OnCli
                     progressBar.setMax(msg.arg1);
                     progressBar.setProgress(msg.arg2);
                     downloadInfo.setText("游戏正在更新。。。");
-                    if (Integer.valueOf(msg.arg1) > 0 && Integer.valueOf(msg.arg2) > 0) {
+                    if (msg.arg1 > 0 && msg.arg2 > 0) {
                         downloadProgress.setText((msg.arg2 * 100L / msg.arg1) + "%");
                     }
                     break;
