@@ -173,8 +173,8 @@ public class UpdateActivity extends Activity implements View.OnClickListener{
 
 		private final WeakReference<UpdateActivity> mActivity;
 
-		ContentHandler(UpdateActivity UpdateActivity) {
-			mActivity = new WeakReference<UpdateActivity>(UpdateActivity);
+		ContentHandler(UpdateActivity activity) {
+			mActivity = new WeakReference<UpdateActivity>(activity);
 		}
 
 		@Override
@@ -267,11 +267,11 @@ public class UpdateActivity extends Activity implements View.OnClickListener{
 			int columnReason = c.getColumnIndex(DownloadManager.COLUMN_REASON);
 			int columnTitle = c.getColumnIndex(DownloadManager.COLUMN_TITLE);
 			int columnSize = c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-			int columBytes = c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+			int columnBytes = c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
 
 			String title = c.getString(columnTitle);
 			int size = c.getInt(columnSize);
-			int bytes = c.getInt(columBytes);
+			int bytes = c.getInt(columnBytes);
 			int reason = c.getInt(columnReason);
 
 			String msg =title+"\n"+ "Downloaded "+bytes+" / " + size;
