@@ -54,7 +54,7 @@ public class Constants {
 	public static final String RET_SID = "sid";
 	public static final String RET_ORDERID = "orderid";
 	
-	public static final String RET_CREAT_TIME = "created";
+	public static final String RET_CREATE_TIME = "created";
 	public static final String RET_TEL = "tel";
 	public static final String RET_AUTH_TOKEN = "auth_token";
 
@@ -62,7 +62,7 @@ public class Constants {
 	 * Event codes given to GameManager.gameRoleInfo to pick which report goes out.
 	 */
 	public static final int TYPE_ENTER_GAME = 1;
-	public static final int TYPE_CREAT_ROLE = 2;
+	public static final int TYPE_CREATE_ROLE = 2;
 	public static final int TYPE_ROLE_LEVEL = 3;
 	public static final int TYPE_PAY = 4;
 	
@@ -93,7 +93,7 @@ public class Constants {
 	/**
 	 * Bundle keys that GameManager.SuperSDKLogin reads from a login message.
 	 */
-	public static final String KF_LOGIN__OPEN_ID = "loginOpenId";
+	public static final String KF_LOGIN_OPEN_ID = "loginOpenId";
 	public static final String KF_LOGIN_AUTH_TOKEN = "loginAuthToken";
 	public static final String KF_LOGIN_USER_NAME = "loginUserName";
 	public static final String KF_LOGIN_USER_ID = "loginUserId";
@@ -104,5 +104,5 @@ public class Constants {
 	 * Mutable static state shared by the whole process, not constants.
 	 */
 	public static String preMsg = "";
-	public static boolean openning = true;
+	public static boolean opening = true;
 }

@@ -88,7 +88,7 @@ public class GameManager {
 		Bundle b = msg.getData();
 		String auth_token = b.getString(KF_LOGIN_AUTH_TOKEN);
 		String nickname = b.getString(KF_LOGIN_USER_NAME);
-		playerID = b.getString(KF_LOGIN__OPEN_ID);
+		playerID = b.getString(KF_LOGIN_OPEN_ID);
 
 		// Preferences store the uid under the open id itself and the token under the open id plus
 		// "_token".
@@ -335,7 +335,7 @@ public class GameManager {
 			sp.edit().putString(INFO_ROLE_ID, role_id).commit();
 			dataApi.onEnterGame(info);
 			break;
-		case Constants.TYPE_CREAT_ROLE:
+		case Constants.TYPE_CREATE_ROLE:
 			// Role creation is also reported as entering the game, at level "0" so onEnterGame can
 			// parse it.
 			dataApi.onCreateRole(info);

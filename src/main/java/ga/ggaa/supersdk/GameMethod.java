@@ -162,9 +162,9 @@ public class GameMethod {
 						if (resultCode == -1) {
 							JSONArray array = json.getJSONArray("data");
 							JSONObject jsonObject = array.getJSONObject(0);
-							Constants.openning = false;
+							Constants.opening = false;
 							Constants.preMsg = jsonObject.getString("PreMsg");
-							DataLog.i("测试"+Constants.openning);
+							DataLog.i("测试"+Constants.opening);
 							DataLog.i(Constants.preMsg);
 						}
 					}

@@ -169,7 +169,7 @@ class HttpHelper {
 	protected HttpURLConnection URLConnection(String strUrl) {
 		URL url;
 		HttpURLConnection conn = null;
-		if (checkNetWordState() > 0) {
+		if (checkNetworkState() > 0) {
 			try {
 				url = new URL(strUrl);
 				conn = (HttpURLConnection) url.openConnection();
@@ -187,7 +187,7 @@ class HttpHelper {
 		return conn;
 	}
 
-	protected int checkNetWordState() {
+	protected int checkNetworkState() {
 		NetworkInfo networkinfo = connectivityManager.getActiveNetworkInfo();
 		if (networkinfo == null || !networkinfo.isAvailable()) {
 			return -1;

@@ -47,7 +47,7 @@ public class DevicesUtil {
     private static final int BUILDER_LENGTH = 64;
     private static final String VPS_VERSION = "01.01.01";
     public static int sScreenWidth = 0;
-    public static int sScreenHeigth = 0;
+    public static int sScreenHeight = 0;
 
     public static String getAndroidId(Context context) {
         assert (context != null);
@@ -292,10 +292,10 @@ public class DevicesUtil {
     }
 
     public static float getHeight(float baseValue) {
-        if (sScreenHeigth == 0) {
+        if (sScreenHeight == 0) {
             throw new RuntimeException("ScreenUtils not init");
         }
-        return baseValue * sScreenHeigth / 1280f;
+        return baseValue * sScreenHeight / 1280f;
 
     }
 
@@ -317,7 +317,7 @@ public class DevicesUtil {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         if (metrics != null) {
             sScreenWidth = metrics.widthPixels;
-            sScreenHeigth = metrics.heightPixels;
+            sScreenHeight = metrics.heightPixels;
         } else {
             if (context instanceof Activity) {
                 Display display = ((Activity) context).getWindowManager()
@@ -325,10 +325,10 @@ public class DevicesUtil {
                 DisplayMetrics dMetrics = new DisplayMetrics();
                 display.getMetrics(dMetrics);
                 sScreenWidth = dMetrics.widthPixels;
-                sScreenHeigth = dMetrics.heightPixels;
+                sScreenHeight = dMetrics.heightPixels;
             }
         }
-        return sScreenWidth + "*" + sScreenHeigth;
+        return sScreenWidth + "*" + sScreenHeight;
     }
 
     /**
