@@ -357,7 +357,7 @@ public class DevicesUtil {
      * @return
      */
     public static String getVps(Context context, String mac) {
-        StringBuilder vps = new StringBuilder(64);
+        StringBuilder vps = new StringBuilder(BUILDER_LENGTH);
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wManager.getDefaultDisplay();
