@@ -409,9 +409,9 @@ public class GameManager {
 			this.quitCallBack.callback(1, "quit");
 	}
 
-	public void onNewIntent(Intent arg0) {
+	public void onNewIntent(Intent intent) {
 		if (sdkObj != null)
-			sdkObj.LifeCycle.onNewIntent(arg0);
+			sdkObj.LifeCycle.onNewIntent(intent);
 	}
 
 	public void onPause(Context context) {

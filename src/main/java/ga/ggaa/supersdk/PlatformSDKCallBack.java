@@ -28,8 +28,8 @@ public class PlatformSDKCallBack implements HJRSDKKitPlateformCallBack {
 	}
 
 	@Override
-	public void exitGameCallBack(int arg0, String arg1) {
-		if (arg0 == 1) {
+	public void exitGameCallBack(int code, String msg) {
+		if (code == 1) {
 			mHandler.sendEmptyMessage(KUAIFA_QUIT_GAME);
 		} else {
 			mHandler.sendEmptyMessage(KUAIFA_QUIT_CANCEL);
@@ -81,8 +81,8 @@ public class PlatformSDKCallBack implements HJRSDKKitPlateformCallBack {
 	}
 
 	@Override
-	public void logoutCallBack(int arg0, String arg1) {
-		if(arg0 ==1){
+	public void logoutCallBack(int code, String msg) {
+		if(code ==1){
 			Intent intent = new Intent("ga.ggaaa.yuanzheng.CHANGE_ACCOUNT");
 			mContext.sendBroadcast(intent);
 		}

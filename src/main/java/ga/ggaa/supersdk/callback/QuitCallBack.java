@@ -2,8 +2,8 @@ package ga.ggaa.supersdk.callback;
 
 public interface QuitCallBack {
     /**
-     * @param statu , Logout status
-     * @param agent  , Agent ID
+     * @param state , Quit status
+     * @param msg   , Status message
      */
-    void callback(int statu, String agent);
+    void callback(int state, String msg);
 }

@@ -4,8 +4,8 @@ public interface UpdateCallBack {
     /**
      *
      *
-     * @param version 最新版本
+     * @param state 返回码
      * @param url apk 地址
      */
-    void callback(int version, String url);
+    void callback(int state, String url);
 }
