@@ -34,19 +34,19 @@ public class MasterPayChannel implements Serializable {
 	private String extraData = "";
 	private String roleId = "";
 
-	private MasterGotPayPaltformInfo paltformInfo;
+	private MasterGotPayPlatformInfo platformInfo;
 
 	public MasterPayChannel(Context context, MasterPayChannel channel) {
 		this.context = context;
 
-		paltformInfo = channel.getPaltformInfo();
+		platformInfo = channel.getPlatformInfo();
 		
 		SessionPrefs.getInstance(context);
 		accessToken = SessionPrefs.getAccessToken();
 		tradeId = channel.getTradeId();
 		provider = channel.getProvider();
 
-		providerConfig = buildPrioviderConfig();
+		providerConfig = buildProviderConfig();
 		developerUrl = channel.getDeveloperUrl();
 		amount = channel.getAmount();
 		productName = channel.getProductName();
@@ -58,16 +58,16 @@ public class MasterPayChannel implements Serializable {
 	}
 
 	public MasterPayChannel(Context context, String provider, MasterPayInfo info,
-			MasterGotPayPaltformInfo paltformInfo) {
+			MasterGotPayPlatformInfo platformInfo) {
 		this.context = context;
 
-		this.paltformInfo = paltformInfo;
+		this.platformInfo = platformInfo;
 		SessionPrefs.getInstance(context);
 		accessToken = SessionPrefs.getAccessToken();
 		tradeId = info.getTradeId();
 		this.provider = provider;
 
-		providerConfig = buildPrioviderConfig();
+		providerConfig = buildProviderConfig();
 		developerUrl = info.getDeveloperUrl();
 		amount = info.getAmount();
 		productName = info.getProductName();
@@ -95,7 +95,7 @@ public class MasterPayChannel implements Serializable {
 				.equalsIgnoreCase(provider)
 				|| "Ysdk".equalsIgnoreCase(provider)) {
 			data.add(new BasicNameValuePair("currency", "XYY"));
-			data.add(new BasicNameValuePair("amount_in_currency", paltformInfo
+			data.add(new BasicNameValuePair("amount_in_currency", platformInfo
 					.getAmountInCurrency()));
 		}
 		return data;
@@ -117,8 +117,8 @@ public class MasterPayChannel implements Serializable {
 		return gameServerId;
 	}
 
-	public MasterGotPayPaltformInfo getPaltformInfo() {
-		return paltformInfo;
+	public MasterGotPayPlatformInfo getPlatformInfo() {
+		return platformInfo;
 	}
 
 	public String getProductName() {
@@ -153,7 +153,7 @@ public class MasterPayChannel implements Serializable {
 
 			if ("Yingyongbao"
 					.equalsIgnoreCase(provider)) {
-				json.put("yingyongbao", paltformInfo.getJsonObject());
+				json.put("yingyongbao", platformInfo.getJsonObject());
 			}
 		} catch (JSONException e) {
 		}
@@ -163,132 +163,132 @@ public class MasterPayChannel implements Serializable {
 		return json.toString();
 	}
 
-	private String buildPrioviderConfig() {
+	private String buildProviderConfig() {
 		JSONObject json = new JSONObject();
 		try {
 			if ("Qihoo360".equalsIgnoreCase(provider)) {
-				json.put("appKey", paltformInfo.getAppKey());
-				json.put("appSecret", paltformInfo.getAppSecret());
+				json.put("appKey", platformInfo.getAppKey());
+				json.put("appSecret", platformInfo.getAppSecret());
 			} else if ("Xiaomi"
 					.equalsIgnoreCase(provider)) {
-				json.put("appId", paltformInfo.getAppId());
-				json.put("secretKey", paltformInfo.getAppSecret());
+				json.put("appId", platformInfo.getAppId());
+				json.put("secretKey", platformInfo.getAppSecret());
 			} else if ("Baidu"
 					.equalsIgnoreCase(provider)) {
-				json.put("appId", paltformInfo.getAppId());
-				json.put("secretKey", paltformInfo.getAppSecret());
+				json.put("appId", platformInfo.getAppId());
+				json.put("secretKey", platformInfo.getAppSecret());
 			} else if ("Uc".equalsIgnoreCase(provider)) {
-				json.put("apikey", paltformInfo.getAppSecret());
+				json.put("apikey", platformInfo.getAppSecret());
 			} else if ("Huawei"
 					.equalsIgnoreCase(provider)) {
-				json.put("payPublicKey", paltformInfo.getPayPublicKey());
+				json.put("payPublicKey", platformInfo.getPayPublicKey());
 			} else if ("Oppo"
 					.equalsIgnoreCase(provider)) {
-				json.put("appkey", paltformInfo.getAppKey());
+				json.put("appkey", platformInfo.getAppKey());
 			} else if ("Vivo"
 					.equalsIgnoreCase(provider)) {
-				json.put("cpkey", paltformInfo.getAppKey());
-				json.put("cpId", paltformInfo.getPayAppId());
-				json.put("appId", paltformInfo.getAppId());
+				json.put("cpkey", platformInfo.getAppKey());
+				json.put("cpId", platformInfo.getPayAppId());
+				json.put("appId", platformInfo.getAppId());
 			} else if ("Wandoujia"
 					.equalsIgnoreCase(provider)) {
 			} else if ("Jinli"
 					.equalsIgnoreCase(provider)) {
-				json.put("publickey", paltformInfo.getPayPublicKey());
-				json.put("privateKey", paltformInfo.getPayPrivateKey());
-				json.put("apiKey", paltformInfo.getAppKey());
+				json.put("publickey", platformInfo.getPayPublicKey());
+				json.put("privateKey", platformInfo.getPayPrivateKey());
+				json.put("apiKey", platformInfo.getAppKey());
 			} else if ("Lenovo"
 					.equalsIgnoreCase(provider)) {
-				json.put("priKey", paltformInfo.getAppSecret());
+				json.put("priKey", platformInfo.getAppSecret());
 			} else if ("Meizu"
 					.equalsIgnoreCase(provider)) {
-				json.put("appSecret", paltformInfo.getAppSecret());
+				json.put("appSecret", platformInfo.getAppSecret());
 			} else if ("Ftnn"
 					.equalsIgnoreCase(provider)) {
-				json.put("secrect", paltformInfo.getAppSecret());
+				json.put("secrect", platformInfo.getAppSecret());
 			} else if ("Anzhi"
 					.equalsIgnoreCase(provider)) {
-				json.put("appSecrect", paltformInfo.getAppSecret());
-				json.put("appKey", paltformInfo.getAppKey());
+				json.put("appSecrect", platformInfo.getAppSecret());
+				json.put("appKey", platformInfo.getAppKey());
 			} else if ("Yingyongbao"
 					.equalsIgnoreCase(provider)) {
-				json.put("appid", paltformInfo.getAppId());
-				json.put("appkey", paltformInfo.getAppKey());
-				json.put("pay_appid", paltformInfo.getPayAppId());
-				json.put("pay_appkey", paltformInfo.getPayAppKey());
-				json.put("server_name", paltformInfo.getGameServerId());
+				json.put("appid", platformInfo.getAppId());
+				json.put("appkey", platformInfo.getAppKey());
+				json.put("pay_appid", platformInfo.getPayAppId());
+				json.put("pay_appkey", platformInfo.getPayAppKey());
+				json.put("server_name", platformInfo.getGameServerId());
 			} else if ("Pyw"
 					.equalsIgnoreCase(provider)) {
-				json.put("apiSecret", paltformInfo.getAppSecret());
+				json.put("apiSecret", platformInfo.getAppSecret());
 			} else if ("Songguo"
 					.equalsIgnoreCase(provider)) {
-				json.put("secrectKey", paltformInfo.getAppSecret());
+				json.put("secrectKey", platformInfo.getAppSecret());
 			} else if ("Xtone"
 					.equalsIgnoreCase(provider)) {
-				json.put("gameId", paltformInfo.getAppId());
-				json.put("gameKey", paltformInfo.getAppKey());
+				json.put("gameId", platformInfo.getAppId());
+				json.put("gameKey", platformInfo.getAppKey());
 			} else if ("Coolpad"
 					.equalsIgnoreCase(provider)) {
-				json.put("publicKey", paltformInfo.getPayPublicKey());
+				json.put("publicKey", platformInfo.getPayPublicKey());
 			} else if ("Downjoy"
 					.equalsIgnoreCase(provider)) {
-				json.put("paymentKey", paltformInfo.getPayPrivateKey());
+				json.put("paymentKey", platformInfo.getPayPrivateKey());
 			} else if ("Kaopu"
 					.equalsIgnoreCase(provider)) {
-				json.put("secrectKey", paltformInfo.getAppSecret());
+				json.put("secrectKey", platformInfo.getAppSecret());
 			} else if ("Pptv"
 					.equalsIgnoreCase(provider)) {
-				json.put("key", paltformInfo.getPayPrivateKey());
+				json.put("key", platformInfo.getPayPrivateKey());
 			} else if ("Kugou"
 					.equalsIgnoreCase(provider)) {
-				json.put("payKey", paltformInfo.getPayPrivateKey());
+				json.put("payKey", platformInfo.getPayPrivateKey());
 			} else if ("Gfan"
 					.equalsIgnoreCase(provider)) {
-				json.put("uid", paltformInfo.getAppSecret());
+				json.put("uid", platformInfo.getAppSecret());
 			} else if ("Guopan"
 					.equalsIgnoreCase(provider)) {
-				json.put("serverKey", paltformInfo.getAppKey());
+				json.put("serverKey", platformInfo.getAppKey());
 			} else if ("Ysdk"
 					.equalsIgnoreCase(provider)) {
-				json.put("appid", paltformInfo.getAppId());
-				json.put("appkey", paltformInfo.getAppKey());
-				json.put("pay_appid", paltformInfo.getPayAppId());
-				json.put("pay_appkey", paltformInfo.getPayAppKey());
-				json.put("server_name", paltformInfo.getGameServerId());
-				json.put("callback", paltformInfo.getJsonObject());
+				json.put("appid", platformInfo.getAppId());
+				json.put("appkey", platformInfo.getAppKey());
+				json.put("pay_appid", platformInfo.getPayAppId());
+				json.put("pay_appkey", platformInfo.getPayAppKey());
+				json.put("server_name", platformInfo.getGameServerId());
+				json.put("callback", platformInfo.getJsonObject());
 			} else if ("Muzhiwan"
 					.equalsIgnoreCase(provider)) {
-				json.put("signKey", paltformInfo.getAppSecret());
+				json.put("signKey", platformInfo.getAppSecret());
 			} else if ("Sina"
 					.equalsIgnoreCase(provider)) {
-				json.put("appSecret", paltformInfo.getAppSecret());
-				json.put("appKey", paltformInfo.getAppKey());
+				json.put("appSecret", platformInfo.getAppSecret());
+				json.put("appKey", platformInfo.getAppKey());
 			} else if ("Sogou"
 					.equalsIgnoreCase(provider)) {
-				json.put("pay_secret", paltformInfo.getPayPrivateKey());
+				json.put("pay_secret", platformInfo.getPayPrivateKey());
 			} else if ("Iqiyi"
 					.equalsIgnoreCase(provider)) {
-				json.put("key", paltformInfo.getPayPrivateKey());
+				json.put("key", platformInfo.getPayPrivateKey());
 			} else if ("Haima"
 					.equalsIgnoreCase(provider)) {
-				json.put("app_key", paltformInfo.getAppKey());
+				json.put("app_key", platformInfo.getAppKey());
 			} else if ("Letv"
 					.equalsIgnoreCase(provider)) {
-				json.put("key", paltformInfo.getAppSecret());
+				json.put("key", platformInfo.getAppSecret());
 			} else if ("Zhuoyi"
 					.equalsIgnoreCase(provider)) {
-				json.put("key", paltformInfo.getAppSecret());
+				json.put("key", platformInfo.getAppSecret());
 			} else if ("Youku"
 					.equalsIgnoreCase(provider)) {
-				json.put("paykey", paltformInfo.getPayAppKey());
+				json.put("paykey", platformInfo.getPayAppKey());
 			} else if ("Appgame"
 					.equalsIgnoreCase(provider)) {
 				String cpsId = SdkConfigLoader.getCpsId(context);
 				json.put("cps_id", cpsId);
 			} else if ("Nubia"
 					.equalsIgnoreCase(provider)) {
-				json.put("app_id", paltformInfo.getAppId());
-				json.put("uid", paltformInfo.getPayAppId());
+				json.put("app_id", platformInfo.getAppId());
+				json.put("uid", platformInfo.getPayAppId());
 			} else if ("Zszst"
 					.equalsIgnoreCase(provider)) {
 			} else if ("Yuanzheng"
@@ -316,7 +316,7 @@ public class MasterPayChannel implements Serializable {
 							.equalsIgnoreCase(provider)) {
 				sign = Encryptor.encrypt("access_token=" + accessToken + "&"
 						+ "amount=" + amount + "&" + "amount_in_currency="
-						+ paltformInfo.getAmountInCurrency() + "&"
+						+ platformInfo.getAmountInCurrency() + "&"
 						+ "currency=XYY" + "&" + "developerurl="
 						+ developerUrl + "&" + "game_server_id="
 						+ gameServerId + "&" + "product_name=" + productName

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 支付平台信息
  */
-public class MasterGotPayPaltformInfo {
+public class MasterGotPayPlatformInfo {
 	private JSONObject jsonObject;
 	private String amountInCurrency;
 	private String gameServerId;
