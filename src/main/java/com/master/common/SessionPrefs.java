@@ -80,11 +80,11 @@ public final class SessionPrefs {
         putString("accessToken", accessToken);
     }
 
-    public static String getAccessTokenReflash() {
+    public static String getRefreshToken() {
         return prefs.getString("refreshToken", "");
     }
 
-    public static void setAccessTokenReflash(String refreshToken) {
+    public static void setRefreshToken(String refreshToken) {
         putString("refreshToken", refreshToken);
     }
 

@@ -109,7 +109,7 @@ public class Constant {
 
     // 数据请求地址
     private static final String URL_LOGIN = "https://portal.example/social/provider-login?";
-    private static final String URL_REFLASH_TOKEN = "https://portal.example/oauth/access_token?";
+    private static final String URL_REFRESH_TOKEN = "https://portal.example/oauth/access_token?";
     private static final String URL_PAY_CANCEL = "https://checkout.example/api/order/cancel";
     private static final String URL_GOT_PAY = "https://checkout.example/api/providerPay/payRequest";
     private static final String URL_BASE_APPGAME = "https://passport.example/";
@@ -125,8 +125,8 @@ public class Constant {
     }
 
     //获取刷新token的地址
-    public static String getUrlReflashToken() {
-        return isDebug ? URL_DEBUG_REFLASH_TOKEN : URL_REFLASH_TOKEN;
+    public static String getUrlRefreshToken() {
+        return isDebug ? URL_DEBUG_REFRESH_TOKEN : URL_REFRESH_TOKEN;
     }
 
     public static String getUrlPayCancel() {
@@ -149,7 +149,7 @@ public class Constant {
     //调试用的地址
     private static final String URL_DEBUG_BASE_APPGAME = "http://passport-test.example/";
     private static final String URL_DEBUG_LOGIN = "http://passport-test.example/social/provider-login";
-    private static final String URL_DEBUG_REFLASH_TOKEN = "http://passport-test.example/oauth/access_token?";
+    private static final String URL_DEBUG_REFRESH_TOKEN = "http://passport-test.example/oauth/access_token?";
     private static final String URL_DEBUG_PAY_CANCEL = "http://pay-test.example/api/order/cancel";
     private static final String URL_DEBUG_GOT_PAY = "http://pay-test.example/api/providerPay/payRequest";
     private static final String URL_DEBUG_CHECK_ORDER_ANZHI = "http://pay-test.example/api/providerPay/anzhiQuery";

@@ -113,7 +113,7 @@ public class MasterGotPayOrderTask {
         } else {
             if (isReflashTokenValid()) {
                 LogUtil.i("tag2", "token 失效 但reflash token有效，将刷新token");
-                MasterReflashTokenTask.newInstance(context).doRequest(channel, new ReflashTokenCallBack(this, parameters, callback));
+                MasterRefreshTokenTask.newInstance(context).doRequest(channel, new RefreshTokenCallBack(this, parameters, callback));
             } else {
                 LogUtil.i("tag2", "Refresh Token 失效 请重新登陆");
                 if (callback != null) {

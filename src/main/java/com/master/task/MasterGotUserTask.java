@@ -40,7 +40,7 @@ public class MasterGotUserTask {
     public void setTokenInfo(MasterGotUserInfo userInfo) {
         SessionPrefs.getInstance(context);
         SessionPrefs.setAccessToken(userInfo.getAccessToken());
-        SessionPrefs.setAccessTokenReflash(userInfo.getRefreshToken());
+        SessionPrefs.setRefreshToken(userInfo.getRefreshToken());
         SessionPrefs.setTokenExpires(userInfo.getExpires());
         SessionPrefs.setLoginSystemTime(System.currentTimeMillis() / 1000);
         SessionPrefs.setTokenExpiresIn(userInfo.getExpiresIn());

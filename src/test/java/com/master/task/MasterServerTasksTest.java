@@ -103,7 +103,7 @@ public class MasterServerTasksTest {
         assertEquals("yz_" + uid, user.getUserName());
         assertEquals(SessionPrefs.getAccessToken(), user.getAccessToken());
         assertFalse(user.getAccessToken().isEmpty());
-        assertFalse(SessionPrefs.getAccessTokenReflash().isEmpty());
+        assertFalse(SessionPrefs.getRefreshToken().isEmpty());
         assertEquals(uid, SessionPrefs.getPlatformId());
         assertEquals("yz_" + uid, SessionPrefs.getUserName());
         assertEquals(7200, SessionPrefs.getTokenExpiresIn());
@@ -146,7 +146,7 @@ public class MasterServerTasksTest {
     @Test
     public void refreshWithNoReplyFailsTheOrder() {
         Answer<ArrayList<NameValuePair>> answer = new Answer<>();
-        new ReflashTokenResponseHandler(MasterReflashTokenTask.newInstance(app), answer, null).onResponse(null);
+        new RefreshTokenResponseHandler(MasterRefreshTokenTask.newInstance(app), answer, null).onResponse(null);
         assertTrue(answer.done);
         assertEquals(-100000, answer.error.getCode());
     }

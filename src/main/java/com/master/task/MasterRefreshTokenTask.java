@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class MasterReflashTokenTask {
+public class MasterRefreshTokenTask {
 
     ProgressDialog progressDialog;
     Context context;
     private HttpPostTask task;
 
-    private MasterReflashTokenTask(Context context) {
+    private MasterRefreshTokenTask(Context context) {
         this.context = context;
     }
 
@@ -35,13 +35,13 @@ public class MasterReflashTokenTask {
         String clientSecret = SdkConfigLoader.getAppSecret(context);
         parameters.add(new BasicNameValuePair("client_secret", clientSecret));
         SessionPrefs.getInstance(context);
-        String refreshToken = SessionPrefs.getAccessTokenReflash();
+        String refreshToken = SessionPrefs.getRefreshToken();
         parameters.add(new BasicNameValuePair("refresh_token", refreshToken));
         return parameters;
     }
 
-    public static MasterReflashTokenTask newInstance(Context context) {
-        return new MasterReflashTokenTask(context);
+    public static MasterRefreshTokenTask newInstance(Context context) {
+        return new MasterRefreshTokenTask(context);
     }
 
     public boolean doCancel() {
@@ -54,7 +54,7 @@ public class MasterReflashTokenTask {
     public void setTokenInfo(MasterGotUserInfo userInfo) {
         SessionPrefs.getInstance(context);
         SessionPrefs.setAccessToken(userInfo.getAccessToken());
-        SessionPrefs.setAccessTokenReflash(userInfo.getRefreshToken());
+        SessionPrefs.setRefreshToken(userInfo.getRefreshToken());
         SessionPrefs.setTokenExpires(userInfo.getExpires());
         SessionPrefs.setLoginSystemTime(System.currentTimeMillis() / 1000);
         SessionPrefs.setTokenExpiresIn(userInfo.getExpiresIn());
@@ -63,8 +63,8 @@ public class MasterReflashTokenTask {
     }
 
     public void doRequest(MasterPayChannel channel, MasterCallBack<ArrayList<NameValuePair>> callback) {
-        progressDialog = DialogUtils.createProgressDialog(context, "正在检测用户..", new ReflashTokenDismissListener(this));
+        progressDialog = DialogUtils.createProgressDialog(context, "正在检测用户..", new RefreshTokenDismissListener(this));
         task = HttpPostTask.newInstance();
-        task.doRequest(Constant.getUrlReflashToken(), buildParameter(), new ReflashTokenResponseHandler(this, callback, channel));
+        task.doRequest(Constant.getUrlRefreshToken(), buildParameter(), new RefreshTokenResponseHandler(this, callback, channel));
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dismissing the token-refresh dialog cancels the refresh task.
  */
-final class ReflashTokenDismissListener implements DialogInterface.OnDismissListener {
+final class RefreshTokenDismissListener implements DialogInterface.OnDismissListener {
 
 	/** 外部类 */
-	final MasterReflashTokenTask task;
+	final MasterRefreshTokenTask task;
 
-	ReflashTokenDismissListener(MasterReflashTokenTask task) {
+	RefreshTokenDismissListener(MasterRefreshTokenTask task) {
 		this.task = task;
 	}
 

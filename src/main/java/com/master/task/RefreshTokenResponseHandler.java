@@ -17,16 +17,16 @@ import org.json.JSONException;
  * 刷新access_token的回复处理
  */
 
-final class ReflashTokenResponseHandler implements MasterHttpCallBack {
+final class RefreshTokenResponseHandler implements MasterHttpCallBack {
 
 	final MasterCallBack callback;
-	final MasterReflashTokenTask task;
+	final MasterRefreshTokenTask task;
 	/**
 	 * The pay channel is handed back, rebuilt, once the token is refreshed.
 	 */
 	final MasterPayChannel channel;
 
-	ReflashTokenResponseHandler(MasterReflashTokenTask task,
+	RefreshTokenResponseHandler(MasterRefreshTokenTask task,
 			MasterCallBack callback, MasterPayChannel channel) {
 		this.task = task;
 		this.callback = callback;

@@ -7,13 +7,13 @@ import com.master.utils.LogUtil;
 
 import java.util.ArrayList;
 
-final class ReflashTokenCallBack implements MasterCallBack {
+final class RefreshTokenCallBack implements MasterCallBack {
 
     final MasterGotPayOrderTask orderTask;
     final ArrayList params;
     final MasterCallBack callback;
 
-    ReflashTokenCallBack(MasterGotPayOrderTask orderTask, ArrayList parameters, MasterCallBack callback) {
+    RefreshTokenCallBack(MasterGotPayOrderTask orderTask, ArrayList parameters, MasterCallBack callback) {
         this.orderTask = orderTask;
         this.params = parameters;
         this.callback = callback;
