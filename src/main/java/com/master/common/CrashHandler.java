@@ -43,7 +43,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         StringWriter trace = new StringWriter();
         ex.printStackTrace(new PrintWriter(trace));
         SessionPrefs.getInstance(context);
-        SessionPrefs.setCrashHandler(System.currentTimeMillis() + "@@@@@@@@@" + trace);
+        SessionPrefs.setSavedCrash(System.currentTimeMillis() + "@@@@@@@@@" + trace);
         if (previous != null) {
             previous.uncaughtException(thread, ex);
         } else {
@@ -53,7 +53,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void reportUnsentCrash() {
         SessionPrefs.getInstance(context);
-        if (TextUtils.isEmpty(SessionPrefs.getCrashHandler())) {
+        if (TextUtils.isEmpty(SessionPrefs.getSavedCrash())) {
             return;
         }
         MasterCommonTask.newInstance().doPost(Constant.URL_SUBMIT_EXCEPTION,
@@ -63,7 +63,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         LogUtil.e("tag", "crash report:" + response);
                         if (response != null) {
                             SessionPrefs.getInstance(context);
-                            SessionPrefs.setCrashHandler("");
+                            SessionPrefs.setSavedCrash("");
                         }
                     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * 描述：SDK会话存储（激活标记、令牌及其时间（秒）、平台ID、用户名、异地登录标记、未发送的崩溃记录）.
- * getInstance/init/NEW 须先于静态存取方法调用.
+ * getInstance/init 须先于静态存取方法调用.
  */
 public final class SessionPrefs {
 
@@ -26,10 +26,6 @@ public final class SessionPrefs {
 
     public static void init(Context context) {
         getInstance(context);
-    }
-
-    public static SessionPrefs NEW(Context context) {
-        return getInstance(context);
     }
 
     private static void putString(String key, String value) {
@@ -121,11 +117,11 @@ public final class SessionPrefs {
     }
 
     /** 未发送的崩溃记录："时间@@@@@@@@@信息"，没有时为"". */
-    public static String getCrashHandler() {
+    public static String getSavedCrash() {
         return prefs.getString("crash", "");
     }
 
-    public static void setCrashHandler(String crash) {
+    public static void setSavedCrash(String crash) {
         putString("crash", crash);
     }
 }

@@ -80,11 +80,10 @@ public class MasterExceptionInfo {
 	 * 根据CODE信息返回对应信息的值
 	 */
 	private String getTimeOrMsg(int code) {
-		SessionPrefs.NEW(context);
-		String mLogInf = SessionPrefs.getCrashHandler();
-		String[] results = mLogInf.split("@@@@@@@@@");
-		String crashValue = results[code];
-		return crashValue;
+		SessionPrefs.init(context);
+		String crash = SessionPrefs.getSavedCrash();
+		String[] results = crash.split("@@@@@@@@@");
+		return results[code];
 	}
 
 	/**

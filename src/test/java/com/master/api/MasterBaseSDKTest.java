@@ -97,10 +97,10 @@ public class MasterBaseSDKTest {
             Thread t = new Thread(() -> { throw new IllegalStateException("boom in worker"); });
             t.start();
             t.join();
-            assertTrue(SessionPrefs.getCrashHandler().contains("boom in worker"));
+            assertTrue(SessionPrefs.getSavedCrash().contains("boom in worker"));
             int before = StandInServer.requests("analytics.example", "/app").size();
             sdk.initApplication(app, config);
-            assertTrue(Host.idleUntil(() -> SessionPrefs.getCrashHandler().isEmpty(), 10000));
+            assertTrue(Host.idleUntil(() -> SessionPrefs.getSavedCrash().isEmpty(), 10000));
             List<StandInServer.Request> sent = StandInServer.requests("analytics.example", "/app");
             assertEquals(before + 1, sent.size());
             assertTrue(sent.get(sent.size() - 1).body.contains("boom in worker"));
@@ -115,10 +115,10 @@ public class MasterBaseSDKTest {
     @Test
     public void crashReportKeepsChineseText() {
         SessionPrefs.getInstance(app);
-        SessionPrefs.setCrashHandler(System.currentTimeMillis() + "@@@@@@@@@" + "崩溃: 空指针");
+        SessionPrefs.setSavedCrash(System.currentTimeMillis() + "@@@@@@@@@" + "崩溃: 空指针");
         int before = StandInServer.requests("analytics.example", "/app").size();
         sdk.initApplication(app, config);
-        assertTrue(Host.idleUntil(() -> SessionPrefs.getCrashHandler().isEmpty(), 10000));
+        assertTrue(Host.idleUntil(() -> SessionPrefs.getSavedCrash().isEmpty(), 10000));
         List<StandInServer.Request> sent = StandInServer.requests("analytics.example", "/app");
         assertEquals(before + 1, sent.size());
         assertTrue(sent.get(sent.size() - 1).body.contains("崩溃: 空指针"));
