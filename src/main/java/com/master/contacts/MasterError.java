@@ -5,7 +5,7 @@ package com.master.contacts;
  */
 public class MasterError {
     // JSON解析错误
-    public static final int CODE_JSON_PARES_ERROR = -100000;
+    public static final int CODE_JSON_PARSE_ERROR = -100000;
     // JSON解析错误
     public static final String MSG_JSON_PARSE_ERROR = "JSON解析错误";
 
@@ -54,6 +54,6 @@ public class MasterError {
     public static final String MSG_BALANCE_NOT_ENOUGH = "余额不足";
 
     // 未知错误
-    public static final int CODE_UNKNOW = -99999;
+    public static final int CODE_UNKNOWN = -99999;
 
 }

@@ -5,6 +5,7 @@ import com.master.callback.MasterHttpCallBack;
 import com.master.common.DialogUtils;
 import com.master.common.MasterJsonParser;
 import com.master.common.SessionPrefs;
+import com.master.contacts.MasterError;
 import com.master.model.MasterErrorInfo;
 import com.master.model.MasterGotUserInfo;
 import com.master.model.MasterUserInfo;
@@ -49,12 +50,12 @@ final class GotUserResponseHandler implements MasterHttpCallBack {
 				info = MasterJsonParser.parseUserInfo(result);
 				// A null parse result is reported as a parse error.
 				if(info==null){
-					callback.onFailed(new MasterErrorInfo(-100000, "JSON解析错误"));
+					callback.onFailed(new MasterErrorInfo(MasterError.CODE_JSON_PARSE_ERROR, "JSON解析错误"));
 					return;
 				}
 			} catch (JSONException e) {
 				callback.onFailed(new MasterErrorInfo(
-						-100000, "JSON解析错误"));
+						MasterError.CODE_JSON_PARSE_ERROR, "JSON解析错误"));
 				return;
 			}
 
@@ -79,7 +80,7 @@ final class GotUserResponseHandler implements MasterHttpCallBack {
 			} else {
 				// Every other status is reported as -99999 with the server message.
 				callback.onFailed(new MasterErrorInfo(
-						-99999,info.getMsg()));
+						MasterError.CODE_UNKNOWN,info.getMsg()));
 			}
 
 		}

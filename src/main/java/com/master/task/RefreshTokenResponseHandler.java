@@ -6,6 +6,7 @@ import com.master.callback.MasterCallBack;
 import com.master.callback.MasterHttpCallBack;
 import com.master.common.DialogUtils;
 import com.master.common.MasterJsonParser;
+import com.master.contacts.MasterError;
 import com.master.model.MasterErrorInfo;
 import com.master.model.MasterGotUserInfo;
 import com.master.model.MasterPayChannel;
@@ -54,7 +55,7 @@ final class RefreshTokenResponseHandler implements MasterHttpCallBack {
 				// token 失效, 重新登陆.
 				if (callback != null) {
 					callback.onFailed(new MasterErrorInfo(
-							-100103, "请重新登陆"));
+							MasterError.CODE_NEED_LOGIN_AGAIN, "请重新登陆"));
 				}
 			} else {
 				// The new token is stored before the callback, so code running in the callback
@@ -69,7 +70,7 @@ final class RefreshTokenResponseHandler implements MasterHttpCallBack {
 			}
 		} catch (JSONException e) {
 			if (callback != null) {
-				callback.onFailed(new MasterErrorInfo(-100000, "JSON解析错误"));
+				callback.onFailed(new MasterErrorInfo(MasterError.CODE_JSON_PARSE_ERROR, "JSON解析错误"));
 			}
 		}
 	}

@@ -16,6 +16,7 @@ import com.master.callback.MasterCallBack;
 import com.master.callback.MasterLoginCallBack;
 import com.master.callback.MasterPayCallBack;
 import com.master.callback.MasterQuitCallBack;
+import com.master.contacts.MasterError;
 import com.master.contacts.MasterGameAction;
 import com.master.model.MasterErrorInfo;
 import com.master.model.MasterGotPayInfo;
@@ -292,7 +293,7 @@ public class MasterSDK extends MasterBaseSDK {
 				}
 			} else {
 				isLoginSuccess = false;
-				if (null != switchLoginCallBack) switchLoginCallBack.onFailed(new MasterErrorInfo(-100101, "\u767b\u9646\u53d6\u6d88"));
+				if (null != switchLoginCallBack) switchLoginCallBack.onFailed(new MasterErrorInfo(MasterError.CODE_LOGIN_CANCEL, "\u767b\u9646\u53d6\u6d88"));
 			}
 		}
 		
@@ -339,7 +340,7 @@ public class MasterSDK extends MasterBaseSDK {
 										break;
 									case -1:
 										//登录失败
-										loginCallBack.onFailed(new MasterErrorInfo(-100103, "\u767b\u5f55\u5931\u8d25"));
+										loginCallBack.onFailed(new MasterErrorInfo(MasterError.CODE_LOGIN_FAILED, "\u767b\u5f55\u5931\u8d25"));
 										break;
 									default:
 										break;

@@ -18,6 +18,7 @@ import com.lib.master.util.HttpTask;
 import com.lib.master.util.ResourceUtil;
 import com.master.callback.MasterLoginCallBack;
 import com.master.contacts.Constant;
+import com.master.contacts.MasterError;
 import com.master.model.MasterConfig;
 import com.master.model.MasterErrorInfo;
 import com.master.model.MasterUserInfo;
@@ -213,7 +214,7 @@ public class MasterLoginActivity extends MasterBaseActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		if (loginCallBack != null) {
-			loginCallBack.onFailed(new MasterErrorInfo(-100101, "登陆取消"));
+			loginCallBack.onFailed(new MasterErrorInfo(MasterError.CODE_LOGIN_CANCEL, "登陆取消"));
 		}
 	}
 

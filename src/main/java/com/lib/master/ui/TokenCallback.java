@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.master.callback.MasterHttpCallBack;
+import com.master.contacts.MasterError;
 import com.master.model.MasterErrorInfo;
 import com.master.utils.LogUtil;
 
@@ -26,7 +27,7 @@ final class TokenCallback implements MasterHttpCallBack {
     public final void onCancel() {
         dialog.dismiss();
         // Assumes loginCallBack was set through createIntent.
-        MasterLoginActivity.loginCallBack.onFailed(new MasterErrorInfo(-100101, "登陆取消"));
+        MasterLoginActivity.loginCallBack.onFailed(new MasterErrorInfo(MasterError.CODE_LOGIN_CANCEL, "登陆取消"));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 
 import com.lib.master.util.SessionStore;
 import com.master.callback.MasterHttpCallBack;
+import com.master.contacts.MasterError;
 import com.master.model.MasterErrorInfo;
 import com.master.model.MasterUserInfo;
 import com.master.utils.LogUtil;
@@ -30,7 +31,7 @@ final class UserInfoCallback implements MasterHttpCallBack {
     @Override
     public final void onCancel() {
         dialog.dismiss();
-        MasterLoginActivity.loginCallBack.onFailed(new MasterErrorInfo(-100101, "登陆取消"));
+        MasterLoginActivity.loginCallBack.onFailed(new MasterErrorInfo(MasterError.CODE_LOGIN_CANCEL, "登陆取消"));
     }
 
     @Override
@@ -46,7 +47,7 @@ final class UserInfoCallback implements MasterHttpCallBack {
 			SessionStore.saveAccessToken(accessToken);
             MasterLoginActivity.loginCallBack.onSuccess(info);
         } catch (JSONException e) {
-            MasterLoginActivity.loginCallBack.onFailed(new MasterErrorInfo(-100103, "登录失败"));
+            MasterLoginActivity.loginCallBack.onFailed(new MasterErrorInfo(MasterError.CODE_LOGIN_FAILED, "登录失败"));
         }
 		// Runs after either callback, so the login screen closes on success and on failure.
 		activity.finish();
