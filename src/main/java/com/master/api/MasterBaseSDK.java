@@ -81,7 +81,7 @@ public class MasterBaseSDK implements MasterApi {
             LogUtil.e("tag", "选服失败");
         }
         // Runs whether or not the request above could be sent.
-        MasterService.getInstance().startMsService(context, "online", timeInfo);
+        MasterService.getInstance().startMsService(context, MasterService.ACTION_ONLINE, timeInfo);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MasterBaseSDK implements MasterApi {
         // Clears the saved session before the offline notice is sent.
         SessionPrefs.getInstance(context).setPlatformId("");
         SessionPrefs.getInstance(context).setUserName("");
-        MasterService.getInstance().startMsService(context, "offline", null);
+        MasterService.getInstance().startMsService(context, MasterService.ACTION_OFFLINE, null);
     }
 
     @Override

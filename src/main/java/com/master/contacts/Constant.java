@@ -143,7 +143,7 @@ public class Constant {
 
     //激活的地址
     public static String getUrlActivation() {
-        return isDebug ? URL_DEGUB_ACTIVATION : URL_ACTIVATION;
+        return isDebug ? URL_DEBUG_ACTIVATION : URL_ACTIVATION;
     }
 
     //调试用的地址
@@ -153,5 +153,5 @@ public class Constant {
     private static final String URL_DEBUG_PAY_CANCEL = "http://pay-test.example/api/order/cancel";
     private static final String URL_DEBUG_GOT_PAY = "http://pay-test.example/api/providerPay/payRequest";
     private static final String URL_DEBUG_CHECK_ORDER_ANZHI = "http://pay-test.example/api/providerPay/anzhiQuery";
-    private static final String URL_DEGUB_ACTIVATION = "http://passport-test.example/app-activation";
+    private static final String URL_DEBUG_ACTIVATION = "http://passport-test.example/app-activation";
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.master.common.Encryptor;
+import com.master.contacts.Constant;
 import com.master.common.SdkConfigLoader;
 import com.master.utils.LogUtil;
 
@@ -43,7 +44,7 @@ public class MasterActivationInfo {
 			this.cpsId = SdkConfigLoader.getCpsId(context);
 			LogUtil.e("tag", "MasterActivationInfo cpsId:"+cpsId);
 		}
-		this.sdkVersion = "1.1.0";
+		this.sdkVersion = Constant.SDK_VERSION;
 		try {
 			// The device id and device name are URL-encoded before signing. The sign therefore
 			// covers the encoded text, and build() must send these same encoded values.

@@ -6,6 +6,7 @@ import android.util.Base64;
 import com.master.api.MasterBaseSDK;
 import com.master.common.Encryptor;
 import com.master.common.SdkConfigLoader;
+import com.master.contacts.Constant;
 import com.master.utils.LogUtil;
 
 import java.io.Serializable;
@@ -58,7 +59,7 @@ public class MasterLoginChannel implements Serializable {
             JSONObject json = new JSONObject();
             try {
                 json.put("device_id", MasterBaseSDK.deviceInfo.getDeviceId());
-                json.put("sdk_version", "1.1.0");
+                json.put("sdk_version", Constant.SDK_VERSION);
                 json.put("device", MasterBaseSDK.deviceInfo.getDevice());
                 json.put("os", MasterBaseSDK.deviceInfo.getOs());
                 json.put("osver", MasterBaseSDK.deviceInfo.getOsVersion());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.master.common.Encryptor;
+import com.master.contacts.Constant;
 import com.master.common.SdkConfigLoader;
 import com.master.common.SessionPrefs;
 import com.master.utils.LogUtil;
@@ -30,7 +31,7 @@ public class MasterLoginTimeInfo implements Serializable {
 		this.clientId = SdkConfigLoader.getAppId(mContext);
 		this.channelId = channelId;
 		this.deviceId = info.getDeviceId();
-		this.sdkVersion = "1.1.0";
+		this.sdkVersion = Constant.SDK_VERSION;
 		this.serverId = serverId;
 		this.device = info.getDevice();
 		this.os = info.getOs();
