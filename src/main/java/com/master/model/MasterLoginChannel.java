@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class MasterLoginChannel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String privateId;
+    private String providerId;
     private MasterGotUserPlatformInfo originalInfo;
 
     /**
@@ -35,16 +35,16 @@ public class MasterLoginChannel implements Serializable {
     private Context mContext;
 
     public MasterLoginChannel(Context context, MasterSDKConfigInfo info,
-            String privateId, MasterGotUserPlatformInfo originalInfo,
+            String providerId, MasterGotUserPlatformInfo originalInfo,
             String token) {
         mContext = context;
-        this.privateId = privateId;
+        this.providerId = providerId;
         this.originalInfo = originalInfo;
         this.data = getTokenByBase64(info, token);
         this.clientId = SdkConfigLoader.getAppId(mContext);
         this.timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
         this.sign = getSignByMD5(SdkConfigLoader.getAppSecret(mContext));
-        LogUtil.d("privateId:" + privateId);
+        LogUtil.d("providerId:" + providerId);
         LogUtil.d("data-base64 length:" + data.length());
         LogUtil.d("clientId:" + clientId);
         LogUtil.d("t:" + timestamp);
@@ -98,76 +98,76 @@ public class MasterLoginChannel implements Serializable {
         JSONObject json = new JSONObject();
         String tempStr = null;
         try {
-            if ("Qihoo360".equalsIgnoreCase(privateId)) {
+            if ("Qihoo360".equalsIgnoreCase(providerId)) {
                 json.put("access_token", token);
-            } else if ("Xiaomi".equalsIgnoreCase(privateId)) {
+            } else if ("Xiaomi".equalsIgnoreCase(providerId)) {
                 json.put("app_id", info.getAppId());
                 json.put("app_secret", info.getAppSecret());
                 json.put("session", token);
                 json.put("nickname", originalInfo.getNickName());
                 json.put("uid", originalInfo.getUid());
-            } else if ("Baidu".equalsIgnoreCase(privateId)) {
+            } else if ("Baidu".equalsIgnoreCase(providerId)) {
                 json.put("app_id", info.getAppId());
                 json.put("app_key", info.getAppSecret());
                 json.put("access_token", token);
-            } else if ("Uc".equalsIgnoreCase(privateId)) {
+            } else if ("Uc".equalsIgnoreCase(providerId)) {
                 json.put("sid", token);
                 json.put("game_id", info.getAppId());
                 json.put("api_key", info.getAppSecret());
-            } else if ("Huawei".equalsIgnoreCase(privateId)) {
+            } else if ("Huawei".equalsIgnoreCase(providerId)) {
                 json.put("access_token", token);
-            } else if ("Oppo".equalsIgnoreCase(privateId)) {
+            } else if ("Oppo".equalsIgnoreCase(providerId)) {
                 json.put("ssoid", originalInfo.getUid());
                 json.put("app_key", info.getAppKey());
                 json.put("app_secret", info.getAppSecret());
                 json.put("access_token", token);
-            } else if ("Vivo".equalsIgnoreCase(privateId)) {
+            } else if ("Vivo".equalsIgnoreCase(providerId)) {
                 json.put("access_token", token);
-            } else if ("Wandoujia".equalsIgnoreCase(privateId)) {
+            } else if ("Wandoujia".equalsIgnoreCase(providerId)) {
                 json.put("uid", originalInfo.getUid());
                 json.put("appkey_id", info.getAppKey());
                 json.put("access_token", token);
-            } else if ("Jinli".equalsIgnoreCase(privateId)) {
+            } else if ("Jinli".equalsIgnoreCase(providerId)) {
                 json.put("app_key", info.getAppKey());
                 json.put("secret_key", info.getAppSecret());
                 json.put("access_token", token);
-            } else if ("Lenovo".equalsIgnoreCase(privateId)) {
+            } else if ("Lenovo".equalsIgnoreCase(providerId)) {
                 json.put("app_id", info.getAppId());
                 json.put("access_token", token);
-            } else if ("Coolpad".equalsIgnoreCase(privateId)) {
+            } else if ("Coolpad".equalsIgnoreCase(providerId)) {
                 json.put("app_id", info.getAppId());
                 json.put("app_key", info.getAppKey());
                 json.put("authorization_code",
                         originalInfo.getAuthorizationCode());
-            } else if ("Meizu".equalsIgnoreCase(privateId)) {
+            } else if ("Meizu".equalsIgnoreCase(providerId)) {
                 json.put("app_id", info.getAppId());
                 json.put("app_secret", info.getAppSecret());
                 json.put("session_id", token);
                 json.put("uid", originalInfo.getUid());
-            } else if ("Ftnn".equalsIgnoreCase(privateId)) {
+            } else if ("Ftnn".equalsIgnoreCase(providerId)) {
                 json.put("state", token);
                 json.put("uid", originalInfo.getUid());
-            } else if ("Anzhi".equalsIgnoreCase(privateId)) {
+            } else if ("Anzhi".equalsIgnoreCase(providerId)) {
                 json.put("app_key", info.getAppKey());
                 json.put("app_secret", info.getAppSecret());
                 json.put("sid", originalInfo.getUid());
-            } else if ("Songguo".equalsIgnoreCase(privateId)) {
+            } else if ("Songguo".equalsIgnoreCase(providerId)) {
                 json.put("openid", originalInfo.getUid());
                 json.put("oauth_url", originalInfo.getOauthUrl());
-            } else if ("Yingyongbao".equalsIgnoreCase(privateId)) {
+            } else if ("Yingyongbao".equalsIgnoreCase(providerId)) {
                 json.put("app_id", info.getAppId());
                 json.put("app_key", info.getAppKey());
                 json.put("type", originalInfo.getType());
                 json.put("openid", originalInfo.getUid());
                 json.put("access_token", token);
-            } else if ("Pyw".equalsIgnoreCase(privateId)) {
+            } else if ("Pyw".equalsIgnoreCase(providerId)) {
                 json.put("uid", originalInfo.getUid());
                 json.put("token", token);
-            } else if ("Anzhi".equalsIgnoreCase(privateId)) {
+            } else if ("Anzhi".equalsIgnoreCase(providerId)) {
                 json.put("app_key", info.getAppKey());
                 json.put("app_secret", info.getAppSecret());
                 json.put("sid", originalInfo.getUid());
-            } else if ("Yingyongbao".equalsIgnoreCase(privateId)) {
+            } else if ("Yingyongbao".equalsIgnoreCase(providerId)) {
                 if ("qq".equalsIgnoreCase(originalInfo.getType())) {
                     json.put("app_id", info.getAppId());
                     json.put("app_key", info.getAppKey());
@@ -178,17 +178,17 @@ public class MasterLoginChannel implements Serializable {
                 json.put("type", originalInfo.getType());
                 json.put("openid", originalInfo.getUid());
                 json.put("access_token", token);
-            } else if ("Xtone".equalsIgnoreCase(privateId)) {
+            } else if ("Xtone".equalsIgnoreCase(providerId)) {
                 json.put("game_id", info.getAppId());
                 json.put("game_key", info.getAppKey());
                 json.put("uid", originalInfo.getUid());
                 json.put("token", token);
-            } else if ("Downjoy".equalsIgnoreCase(privateId)) {
+            } else if ("Downjoy".equalsIgnoreCase(providerId)) {
                 json.put("appid", info.getAppId());
                 json.put("appkey", info.getAppKey());
                 json.put("token", token);
                 json.put("umid", originalInfo.getUid());
-            } else if ("Kaopu".equalsIgnoreCase(privateId)) {
+            } else if ("Kaopu".equalsIgnoreCase(providerId)) {
                 json.put("username", originalInfo.getNickName());
                 json.put("userid", originalInfo.getUid());
                 json.put("iconurl", originalInfo.getIconurl());
@@ -196,20 +196,20 @@ public class MasterLoginChannel implements Serializable {
                 json.put("imei", originalInfo.getImei());
                 json.put("token", token);
                 json.put("verify_url", originalInfo.getOauthUrl());
-            } else if ("Pptv".equalsIgnoreCase(privateId)) {
+            } else if ("Pptv".equalsIgnoreCase(providerId)) {
                 json.put("sessionid", originalInfo.getUid());
                 json.put("username", originalInfo.getNickName());
-            } else if ("Kugou".equalsIgnoreCase(privateId)) {
+            } else if ("Kugou".equalsIgnoreCase(providerId)) {
                 json.put("OpenId", originalInfo.getUid());
                 json.put("Token", token);
-            } else if ("Gfan".equalsIgnoreCase(privateId)) {
+            } else if ("Gfan".equalsIgnoreCase(providerId)) {
                 json.put("token", token);
-            } else if ("Guopan".equalsIgnoreCase(privateId)) {
+            } else if ("Guopan".equalsIgnoreCase(providerId)) {
                 json.put("game_uin", originalInfo.getUid());
                 json.put("appid", info.getAppId());
                 json.put("appkey", info.getAppKey());
                 json.put("token", token);
-            } else if ("Ysdk".equalsIgnoreCase(privateId)) {
+            } else if ("Ysdk".equalsIgnoreCase(providerId)) {
                 if ("qq".equalsIgnoreCase(originalInfo.getType())) {
                     json.put("appid", info.getAppId());
                     json.put("appkey", info.getAppKey());
@@ -221,59 +221,59 @@ public class MasterLoginChannel implements Serializable {
                 json.put("openid", originalInfo.getUid());
                 json.put("openkey", token);
 
-            } else if ("Muzhiwan".equalsIgnoreCase(privateId)) {
+            } else if ("Muzhiwan".equalsIgnoreCase(providerId)) {
                 json.put("token", token);
                 json.put("appkey", info.getAppKey());
 
-            } else if ("Sina".equalsIgnoreCase(privateId)) {
+            } else if ("Sina".equalsIgnoreCase(providerId)) {
                 json.put("suid", originalInfo.getUid());
                 json.put("appkey", info.getAppKey());
                 json.put("deviceid",
                         MasterDeviceInfo.getInstance(mContext).getDeviceId());
                 json.put("token", token);
                 json.put("signature_key", info.getAppId());
-            } else if ("Sogou".equalsIgnoreCase(privateId)) {
+            } else if ("Sogou".equalsIgnoreCase(providerId)) {
                 json.put("gid", info.getAppId());
                 json.put("user_id", originalInfo.getUid());
                 json.put("session_key", token);
                 json.put("app_secret", info.getAppSecret());
-            } else if ("Iqiyi".equalsIgnoreCase(privateId)) {
+            } else if ("Iqiyi".equalsIgnoreCase(providerId)) {
                 json.put("uid", originalInfo.getUid());
                 json.put("time", originalInfo.getTime());
                 json.put("sign", originalInfo.getSign());
                 json.put("key", info.getAppSecret());
-            } else if ("Haima".equalsIgnoreCase(privateId)) {
+            } else if ("Haima".equalsIgnoreCase(providerId)) {
                 json.put("appid", info.getAppId());
                 json.put("t", token);
                 json.put("uid", originalInfo.getUid());
-            } else if ("Letv".equalsIgnoreCase(privateId)) {
+            } else if ("Letv".equalsIgnoreCase(providerId)) {
                 json.put("client_id", info.getAppId());
                 json.put("uid", originalInfo.getUid());
                 json.put("access_token", token);
-            } else if ("Zhuoyi".equalsIgnoreCase(privateId)) {
+            } else if ("Zhuoyi".equalsIgnoreCase(providerId)) {
                 json.put("uid", originalInfo.getUid());
                 json.put("access_token", token);
                 json.put("app_id", info.getAppId());
                 json.put("key", info.getAppSecret());
-            } else if ("Youku".equalsIgnoreCase(privateId)) {
+            } else if ("Youku".equalsIgnoreCase(providerId)) {
                 json.put("sessionid", token);
                 json.put("appkey", info.getAppKey());
                 json.put("paykey", info.getPayId());
-            } else if ("Appgame".equalsIgnoreCase(privateId)) {
+            } else if ("Appgame".equalsIgnoreCase(providerId)) {
                 json.put("access_token", token);
                 json.put("cps_id", SdkConfigLoader.getCpsId(mContext));
-            } else if ("Nubia".equalsIgnoreCase(privateId)) {
+            } else if ("Nubia".equalsIgnoreCase(providerId)) {
                 json.put("uid", originalInfo.getUid());
                 json.put("session_id", token);
                 json.put("app_id", info.getAppId());
-            } else if ("Zszst".equalsIgnoreCase(privateId)) {
+            } else if ("Zszst".equalsIgnoreCase(providerId)) {
                 json.put("username", originalInfo.getNickName());
                 json.put("pid", info.getAppKey());
                 json.put("token", token);
-            } else if ("Yuanzheng".equalsIgnoreCase(privateId)) {
+            } else if ("Yuanzheng".equalsIgnoreCase(providerId)) {
                 json.put("uid", originalInfo.getUid());
                 json.put("token", token);
-            } else if ("Ccplay".equalsIgnoreCase(privateId)) {
+            } else if ("Ccplay".equalsIgnoreCase(providerId)) {
                 json.put("uid", originalInfo.getUid());
                 json.put("token", token);
             }
@@ -287,7 +287,7 @@ public class MasterLoginChannel implements Serializable {
 
     public ArrayList<NameValuePair> build() {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("provider_id", privateId));
+        params.add(new BasicNameValuePair("provider_id", providerId));
         params.add(new BasicNameValuePair("data", data));
         params.add(new BasicNameValuePair("client_id", clientId));
         params.add(new BasicNameValuePair("t", timestamp));
