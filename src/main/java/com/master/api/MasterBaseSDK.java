@@ -59,11 +59,9 @@ public class MasterBaseSDK implements MasterApi {
     public static Object[] objects = new Object[0];
 
     private void toastCallBackError(Context context) {
-        String transNumError = "callBack can't null";
-
         // A Toast is shown only for an Activity context; other contexts fail without any notice.
         if (context instanceof Activity) {
-            Toast.makeText(context, transNumError, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "callBack can't null", Toast.LENGTH_SHORT).show();
         }
     }
 

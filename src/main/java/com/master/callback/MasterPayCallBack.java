@@ -11,7 +11,7 @@ public interface MasterPayCallBack {
     /**
      * 支付成功后的回调
      */
-    void onSuccess(Bundle mundle);
+    void onSuccess(Bundle bundle);
 
     /**
      * 支付失败的回调

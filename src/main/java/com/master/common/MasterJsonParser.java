@@ -95,15 +95,15 @@ public final class MasterJsonParser {
      * @return 订单Id和时间
      */
     private static MasterGotPayInfo parseOrderInfo(String json) throws JSONException {
-        MasterGotPayInfo mati = null;
+        MasterGotPayInfo payInfo = null;
         if (TextUtils.isEmpty(json)) {
             throw new JSONException("");
         }
-        mati = new MasterGotPayInfo();
+        payInfo = new MasterGotPayInfo();
         JSONObject jo = new JSONObject(json);
-        mati.setAppgameOrderId(jo.getString("appgame_order_id"));
-        mati.setCreateTime(jo.getString("created_at"));
-        return mati;
+        payInfo.setAppgameOrderId(jo.getString("appgame_order_id"));
+        payInfo.setCreateTime(jo.getString("created_at"));
+        return payInfo;
     }
 
     /**

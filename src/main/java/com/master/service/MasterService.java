@@ -18,7 +18,7 @@ public class MasterService extends Service {
     private static final String KEY_SDK_INFO = "sdkInfo";
 
     private static MasterService service = null;
-    private static Object[] objects = new Object[]{};
+    private static Object[] lock = new Object[]{};
     MasterLoginTimeInfo loginTimeInfo;
     boolean isChooseGameServerId = false;
     boolean isGaming = false;
@@ -28,7 +28,7 @@ public class MasterService extends Service {
 
     public static MasterService getInstance() {
         if (service == null) {
-            synchronized (objects) {
+            synchronized (lock) {
                 service = new MasterService();
             }
         }
