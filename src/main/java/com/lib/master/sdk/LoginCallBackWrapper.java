@@ -7,25 +7,25 @@ import com.master.model.MasterUserInfo;
 final class LoginCallBackWrapper
   implements MasterLoginCallBack
 {
-  final MasterLoginCallBack back;
+  final MasterLoginCallBack callBack;
   final MasterSDK sdk;
 
-  LoginCallBackWrapper(MasterSDK paramMasterSDK, MasterLoginCallBack paramMasterLoginCallBack)
+  LoginCallBackWrapper(MasterSDK sdk, MasterLoginCallBack callBack)
   {
-    this.sdk = paramMasterSDK;
-    this.back = paramMasterLoginCallBack;
+    this.sdk = sdk;
+    this.callBack = callBack;
   }
 
-  public final void onFailed(MasterErrorInfo paramMasterErrorInfo)
+  public final void onFailed(MasterErrorInfo info)
   {
-    if (this.back != null)
-      this.back.onFailed(paramMasterErrorInfo);
+    if (this.callBack != null)
+      this.callBack.onFailed(info);
   }
 
-  public final void onSuccess(MasterUserInfo paramMasterUserInfo)
+  public final void onSuccess(MasterUserInfo info)
   {
     this.sdk.isLoginSuccess = true;
-    if (this.back != null)
-      this.back.onSuccess(paramMasterUserInfo);
+    if (this.callBack != null)
+      this.callBack.onSuccess(info);
   }
 }

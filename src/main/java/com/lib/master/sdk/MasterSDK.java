@@ -317,9 +317,9 @@ public class MasterSDK extends MasterBaseSDK {
 								switch (flag) {
 								
 									case 1:
-										MasterGotUserPlatformInfo gameUserInfo1 = new MasterGotUserPlatformInfo();
-										gameUserInfo1.setUid(user);
-										onGotUserInfo(context, gameUserInfo1, sign, new MasterCallBack<MasterUserInfo>() {
+										MasterGotUserPlatformInfo gameUserInfo = new MasterGotUserPlatformInfo();
+										gameUserInfo.setUid(user);
+										onGotUserInfo(context, gameUserInfo, sign, new MasterCallBack<MasterUserInfo>() {
 											@Override
 											public void onFailed(MasterErrorInfo errorInfo) {						
 												loginCallBack.onFailed(errorInfo);

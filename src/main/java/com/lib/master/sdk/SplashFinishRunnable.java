@@ -5,9 +5,9 @@ final class SplashFinishRunnable
 {
   final MSplashActivity splashActivity;
 
-  SplashFinishRunnable(MSplashActivity paramSplashActivity)
+  SplashFinishRunnable(MSplashActivity splashActivity)
   {
-    this.splashActivity = paramSplashActivity;
+    this.splashActivity = splashActivity;
   }
 
   public final void run()
