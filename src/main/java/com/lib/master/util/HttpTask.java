@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -84,10 +85,10 @@ public final class HttpTask extends AsyncTask<Object, Void, String> {
         HttpResponse response = client.execute(request);
         int responseCode = response.getStatusLine().getStatusCode();
         LogUtil.d("tag", "StatusCode:" + responseCode);
-        if (responseCode == 200) {
+        if (responseCode == HttpStatus.SC_OK) {
           // Only status 200 ends the loop; a 200 response with an empty body returns "".
           result = EntityUtils.toString(response.getEntity());
-        }else if(responseCode==500){
+        }else if(responseCode==HttpStatus.SC_INTERNAL_SERVER_ERROR){
           // A 500 body is only logged, and the request is then retried.
           LogUtil.d("tag", "code:"+responseCode+"\t msg:"+EntityUtils.toString(response.getEntity()));
         }
@@ -117,8 +118,7 @@ public final class HttpTask extends AsyncTask<Object, Void, String> {
     HttpConnectionParams.setSoTimeout(params, TIMEOUT_MS);
     HttpConnectionParams.setSocketBufferSize(params, BUFFER_SIZE);
     HttpClientParams.setRedirecting(params, true);
-    HttpClient result = new DefaultHttpClient(params);
-    return result;
+    return new DefaultHttpClient(params);
   }
 
 /**
@@ -149,14 +149,14 @@ public final class HttpTask extends AsyncTask<Object, Void, String> {
   /**
    * Start request.
    * @param url the url
-   * @param bp bp
+   * @param params the params
    * @param cb the cb
    */
-  public void startRequest(String url, ArrayList<NameValuePair> bp, MasterHttpCallBack cb) {
+  public void startRequest(String url, ArrayList<NameValuePair> params, MasterHttpCallBack cb) {
     callback = cb;
     // A null list is replaced with an empty one so that the cast in doInBackground has a list to
     // encode.
-    execute(url, bp == null ? new ArrayList<NameValuePair>() : bp);
+    execute(url, params == null ? new ArrayList<NameValuePair>() : params);
   }
 
   /**

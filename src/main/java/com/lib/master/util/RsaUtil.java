@@ -91,13 +91,13 @@ public final class RsaUtil {
   private static String decrypt(String source) {
     String result = null;
     try {
-      PublicKey privateKey =
+      PublicKey publicKey =
           loadPublicKey(ALGORITHM, PUBLIC_KEY);
 
       Cipher cipher =
           Cipher.getInstance("RSA/ECB/PKCS1Padding");
       // 根据公钥，对Cipher进行初始化
-      cipher.init(Cipher.DECRYPT_MODE, privateKey);
+      cipher.init(Cipher.DECRYPT_MODE, publicKey);
 
       // 密文为 Base64 编码，先解码
       // 此处假设原文编码为UTF-8
@@ -131,8 +131,7 @@ public final class RsaUtil {
         bos.write(plainText);
       }
 
-      String content = new String(bos.toByteArray(), "utf-8");
-      result = content;
+      result = new String(bos.toByteArray(), "utf-8");
     } catch (Exception e) {
       return result;
     }
