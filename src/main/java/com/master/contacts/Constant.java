@@ -101,7 +101,7 @@ public class Constant {
     public static final int CHANNEL_HAIMA = 70;
     public static final int CHANNEL_APPGAME = 80;
     public static final int CHANNEL_MASTER = 200;
-    public static final int CHANNEL_NOT_FOUNT = -1;
+    public static final int CHANNEL_NOT_FOUND = -1;
     public static final int CHANNEL_NOT_INIT = -2;
 
 

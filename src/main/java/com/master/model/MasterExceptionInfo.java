@@ -29,7 +29,7 @@ public class MasterExceptionInfo {
 	private String uid;
 	private String os;
 	private String osVer;
-	private long timesTamp;
+	private long timestamp;
 	private String method;
 	private JSONObject data;
 	public MasterExceptionInfo(Context context,MasterSDKConfigInfo configInfo,MasterDeviceInfo deviceInfo) {
@@ -48,10 +48,10 @@ public class MasterExceptionInfo {
 		this.osVer = deviceInfo.getOsVersion();
 		// The first stored field must be a number in text form. Otherwise parseLong throws and the
 		// object is never built.
-		this.timesTamp = Long.parseLong(getTimeOrMsg(CODE_TIME));
+		this.timestamp = Long.parseLong(getTimeOrMsg(CODE_TIME));
 		this.method = "exception";
 		this.data = buildData(getTimeOrMsg(CODE_MSG));
-		LogUtil.e("tag", "time:"+timesTamp);
+		LogUtil.e("tag", "time:"+timestamp);
 		LogUtil.e("tag", "data:"+data);
 		
 	}
@@ -101,7 +101,7 @@ public class MasterExceptionInfo {
 			jsonObject.put("udid", uid);
 			jsonObject.put("os", os);
 			jsonObject.put("osver", osVer);
-			jsonObject.put("timestamp", timesTamp);
+			jsonObject.put("timestamp", timestamp);
 			jsonObject.put("method", method);
 			jsonObject.put("data", data);
 		} catch (JSONException e) {

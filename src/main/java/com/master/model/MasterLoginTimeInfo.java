@@ -41,13 +41,13 @@ public class MasterLoginTimeInfo implements Serializable {
 		this.sign = makeSign();
 	}
 
-	private String isLogin(boolean login) {
-		String islogin = null;
+	private String loginParam(boolean login) {
+		String param = null;
 		if (login) {
-			islogin = "login=1&";
+			param = "login=1&";
 		} else
-			islogin = "login=0&";
-		return islogin;
+			param = "login=0&";
+		return param;
 	}
 
 	private String makeSign() {
@@ -79,7 +79,7 @@ public class MasterLoginTimeInfo implements Serializable {
 			stringBuilder.append("&device=").append(device);
 			stringBuilder.append("&os=").append(os);
 			stringBuilder.append("&osver=").append(osVer);
-			stringBuilder.append("&").append(isLogin(login));
+			stringBuilder.append("&").append(loginParam(login));
 			stringBuilder.append("cps_id=").append(cpsId);
 			stringBuilder.append("&sign=").append(sign);
 		} else {
@@ -92,7 +92,7 @@ public class MasterLoginTimeInfo implements Serializable {
 			stringBuilder.append("&device=").append(device);
 			stringBuilder.append("&os=").append(os);
 			stringBuilder.append("&osver=").append(this.osVer);
-			stringBuilder.append("&").append(isLogin(login));
+			stringBuilder.append("&").append(loginParam(login));
 			stringBuilder.append("sign=").append(sign);
 		}
 		return stringBuilder.toString();
