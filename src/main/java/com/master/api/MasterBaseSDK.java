@@ -59,11 +59,9 @@ public class MasterBaseSDK implements MasterApi {
     public static Object[] objects = new Object[0];
 
     private void toastCallBackError(Context context) {
-        String transNumError = "callBack can't null";
-
         // A Toast is shown only for an Activity context; other contexts fail without any notice.
         if (context instanceof Activity) {
-            Toast.makeText(context, transNumError, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "callBack can't null", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -81,7 +79,7 @@ public class MasterBaseSDK implements MasterApi {
             LogUtil.e("tag", "选服失败");
         }
         // Runs whether or not the request above could be sent.
-        MasterService.getInstance().startMsService(context, "online", timeInfo);
+        MasterService.getInstance().startMsService(context, MasterService.ACTION_ONLINE, timeInfo);
     }
 
     @Override
@@ -94,7 +92,7 @@ public class MasterBaseSDK implements MasterApi {
         // Clears the saved session before the offline notice is sent.
         SessionPrefs.getInstance(context).setPlatformId("");
         SessionPrefs.getInstance(context).setUserName("");
-        MasterService.getInstance().startMsService(context, "offline", null);
+        MasterService.getInstance().startMsService(context, MasterService.ACTION_OFFLINE, null);
     }
 
     @Override

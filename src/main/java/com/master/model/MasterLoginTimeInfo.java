@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.master.common.Encryptor;
+import com.master.contacts.Constant;
 import com.master.common.SdkConfigLoader;
 import com.master.common.SessionPrefs;
 import com.master.utils.LogUtil;
@@ -30,7 +31,7 @@ public class MasterLoginTimeInfo implements Serializable {
 		this.clientId = SdkConfigLoader.getAppId(mContext);
 		this.channelId = channelId;
 		this.deviceId = info.getDeviceId();
-		this.sdkVersion = "1.1.0";
+		this.sdkVersion = Constant.SDK_VERSION;
 		this.serverId = serverId;
 		this.device = info.getDevice();
 		this.os = info.getOs();
@@ -40,13 +41,13 @@ public class MasterLoginTimeInfo implements Serializable {
 		this.sign = makeSign();
 	}
 
-	private String isLogin(boolean login) {
-		String islogin = null;
+	private String loginParam(boolean login) {
+		String param = null;
 		if (login) {
-			islogin = "login=1&";
+			param = "login=1&";
 		} else
-			islogin = "login=0&";
-		return islogin;
+			param = "login=0&";
+		return param;
 	}
 
 	private String makeSign() {
@@ -78,7 +79,7 @@ public class MasterLoginTimeInfo implements Serializable {
 			stringBuilder.append("&device=").append(device);
 			stringBuilder.append("&os=").append(os);
 			stringBuilder.append("&osver=").append(osVer);
-			stringBuilder.append("&").append(isLogin(login));
+			stringBuilder.append("&").append(loginParam(login));
 			stringBuilder.append("cps_id=").append(cpsId);
 			stringBuilder.append("&sign=").append(sign);
 		} else {
@@ -91,7 +92,7 @@ public class MasterLoginTimeInfo implements Serializable {
 			stringBuilder.append("&device=").append(device);
 			stringBuilder.append("&os=").append(os);
 			stringBuilder.append("&osver=").append(this.osVer);
-			stringBuilder.append("&").append(isLogin(login));
+			stringBuilder.append("&").append(loginParam(login));
 			stringBuilder.append("sign=").append(sign);
 		}
 		return stringBuilder.toString();
