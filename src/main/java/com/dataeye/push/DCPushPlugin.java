@@ -13,12 +13,12 @@ public class DCPushPlugin {
 	public static final String PLUGIN_VERSION = "100110000";
 
 	// 统一注册接口
-	public static void registerPushByDataEye(Context context, String appid, int platfrom) {
-		// A null handler means the result is only logged.
-		registerPushByDataEye(context, appid, platfrom, null);
+	public static void registerPushByDataEye(Context context, String appid, int platform) {
+		// A null callback means the result is only logged.
+		registerPushByDataEye(context, appid, platform, null);
 	}
 
-	public static void registerPushByDataEye(Context ctx, String appid, int platform, DCPushOperateCallback handler) {
+	public static void registerPushByDataEye(Context ctx, String appid, int platform, DCPushOperateCallback callback) {
 
 		DcLogger.logDefault("Push Plugin Version : " + PLUGIN_VERSION);
 
@@ -32,14 +32,14 @@ public class DCPushPlugin {
 			// The platform library is probed by name first, so a missing library produces a log
 			// line instead of a class-loading error.
 			if (DcDeviceHelper.isClassPresent("cn.jpush.android.api.JPushInterface") == 1)
-				DcDeviceHelper.registerJpush(ctx, appid, uid, handler);
+				DcDeviceHelper.registerJpush(ctx, appid, uid, callback);
 			else
 				DcLogger.logDefault("JPush config error ,please check it.");
 			break;
 
 		case DCPushPlatfrom.DC_XINGE:
 			if (DcDeviceHelper.isClassPresent("com.tencent.android.tpush.XGPushManager") == 1)
-				DcDeviceHelper.registerXinge(ctx, appid, uid, handler);
+				DcDeviceHelper.registerXinge(ctx, appid, uid, callback);
 			else
 				DcLogger.logDefault("XGPush config error ,please check it.");
 			break;

@@ -81,8 +81,7 @@ public class DcDeviceHelper {
 	private static String getMetaDataValue(Context context, String key) {
 		String value = null;
 		try {
-			ApplicationInfo appInfo = null;
-			appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Object val = appInfo.metaData.get(key);
 			value = val == null ? null : val.toString();
 		} catch (Exception exception) {
@@ -95,7 +94,7 @@ public class DcDeviceHelper {
 	 * empty, registration stops after a log line and the callback is never called.
 	 */
 	public static void registerXinge(final Context context, String appId,
-			String uid, final DCPushOperateCallback mHandler) {
+			String uid, final DCPushOperateCallback callback) {
 		if (TextUtils.isEmpty(appId)) {
 
 			appId = getAppId(context);
@@ -113,7 +112,7 @@ public class DcDeviceHelper {
 		// The XG account is appId_uid. For example, "a1" and "u9" give "a1_u9".
 		final String accountID = appId + "_" + uid;
 		XGPushManager.registerPush(context, accountID, new XgRegisterCallback(
-				mHandler, accountID, uid, appId, context));
+				callback, accountID, uid, appId, context));
 	}
 
 	public static void writeFile(String filePath, String content) {
@@ -159,13 +158,13 @@ public class DcDeviceHelper {
 	 * name on success.
 	 */
 	public static void registerJpush(final Context context, final String appid,
-			String uid, final DCPushOperateCallback mHandler) {
+			String uid, final DCPushOperateCallback callback) {
 		if (TextUtils.isEmpty(uid)) {
 			DcLogger.logDefault("Dataeye SDK binding JPUSH Plugin fail. uid is null");
 			return;
 		}
 		final String alias = uid;
-		JPushInterface.setAlias(context, uid, new JpushAliasCallback(mHandler,
+		JPushInterface.setAlias(context, uid, new JpushAliasCallback(callback,
 				uid, context, alias, appid));
 
 	}
@@ -183,7 +182,7 @@ public class DcDeviceHelper {
 		return readFirstLine(filePath);
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -277,7 +276,7 @@ public class DcDeviceHelper {
 		// systems give every app, count as unusable. If either one is real, the uid is
 		// the MD5 of mac followed by imei, so it stays stable across calls.
 		String ret;
-		String mac = getMacAddress2(context);
+		String mac = getMacAddress(context);
 		String imei = getImei(context);
 		if ((TextUtils.isEmpty(mac) || "00:00:00:00:00:00".equals(mac) || "02:00:00:00:00:00".equals(mac))
 				&& (TextUtils.isEmpty(imei) || "0000000000000".equals(imei) || "0".equals(imei))) {
