@@ -87,9 +87,8 @@ public class PushService extends Service
 			
 			Log.i("fireNextPush", "fireNextPush,now time:" + System.currentTimeMillis() + ",next time:" + time);
 			
-			int sdkInt = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
 			// From API 19, set() may be deferred, so setExact keeps the firing time exact.
-			if( sdkInt >= 19 )
+			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 			{
 				am.setExact(AlarmManager.RTC_WAKEUP, time, sender);
 			}
@@ -129,8 +128,7 @@ public class PushService extends Service
 		sentIntents.add( sender );
 		
 		am.cancel( sender );
-		int sdkInt = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
-		if( sdkInt >= 19 )
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 		{
 			am.setExact(AlarmManager.RTC_WAKEUP, time, sender);
 		}
