@@ -61,13 +61,11 @@ public final class DrawableCache {
 			// Both 0 means natural size; otherwise width and height are dp and are converted to
 			// pixels before scaling.
 			if(0 == width && 0 == height) {
-				imageAsset.getFileName();
 				drawable = ImageUtils.getDrawableAtPos(imageAsset.getPos());
 				drawableCache.put(key, drawable);
 			}
 			else {
 				Resources res = AppContext.context.getResources();
-				imageAsset.getFileName();
 				Bitmap bitmap = Bitmap.createScaledBitmap(
 						((BitmapDrawable)ImageUtils.getDrawableAtPos(imageAsset.getPos())).getBitmap(),
 						DisplayUtils.dipToPx(width),
