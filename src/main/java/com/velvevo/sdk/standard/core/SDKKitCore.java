@@ -95,7 +95,7 @@ public class SDKKitCore implements ISDKKitCore {
     private boolean islogin;
 
     //判断当前快玩端游戏里 是使用的快速登录还是 登录使用：0：快速登陆，1：登陆
-    private boolean isShowQuikLogin;
+    private boolean isShowQuickLogin;
 
     private SDKKitCore() {
     }
@@ -342,8 +342,6 @@ public class SDKKitCore implements ISDKKitCore {
                 }
             }
         }
-
-        ;
     };
 
     public Activity getActivity() {
@@ -363,9 +361,9 @@ public class SDKKitCore implements ISDKKitCore {
         // Only "1" selects normal login. Any other value, or a missing key, selects quick login.
         String loginway = loginBundle.getString("login_type");
         if ("1".equals(loginway)) {
-            isShowQuikLogin = false;
+            isShowQuickLogin = false;
         } else {
-            isShowQuikLogin = true;
+            isShowQuickLogin = true;
         }
         try {
             KWSdk.getInstance().judgeToLogin(mactivity, new LoginCallback() {
@@ -417,7 +415,7 @@ public class SDKKitCore implements ISDKKitCore {
 
 
         String productId = payBundle.getString("productid");
-        String producNum = payBundle.getString("product_num");
+        String productNum = payBundle.getString("product_num");
         String notifyurl = payBundle.getString("notifyUri");
         String orderid = payBundle.getString("appOrderId");
         String extinfo = payBundle.getString("extInfo");
@@ -435,7 +433,7 @@ public class SDKKitCore implements ISDKKitCore {
         } else {
             try {
                 SDKKitStatisticSDK.getInstance().doPostRechargeOrder(orderid, amount, serverId, productId
-                        , producNum, extinfo, notifyurl, new EventHandlerCallBack(sHandler));
+                        , productNum, extinfo, notifyurl, new EventHandlerCallBack(sHandler));
             } catch (Exception e) {
                 errorMsg = "支付验证异常";
                 onError(e, payCallBack);
