@@ -42,11 +42,11 @@ public class DcLogger {
 	 */
 	public static void logError(final String msg) {
 		if (fileLogEnabled) {
-			Log.e("DESelf_Tag", msg + "\n" + "");
+			Log.e("DESelf_Tag", msg + "\n");
 		}
 
 		if (fileLogEnabled) {
-			logWithTag("DESelf_Tag", msg + "\n" + "");
+			logWithTag("DESelf_Tag", msg + "\n");
 		}
 	}
 
@@ -77,12 +77,11 @@ public class DcLogger {
 					.append(msg).append("\n");
 
 			if (t != null) {
-				StringBuffer traces = new StringBuffer();
 				StringWriter stw = new StringWriter();
 				PrintWriter wrt = new PrintWriter(stw);
 				t.printStackTrace(wrt);
 
-				traces = stw.getBuffer();
+				StringBuffer traces = stw.getBuffer();
 				sb.append("StackTrace:").append(traces).append("\n");
 			}
 
