@@ -1,6 +1,7 @@
 package com.fenbetra.mbzj;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class PushDataItemMng
 	
 	public PushDataItemMng( Service service )
 	{
-		shared_preference = service.getSharedPreferences( K_SPKEY, 0 );
+		shared_preference = service.getSharedPreferences( K_SPKEY, Context.MODE_PRIVATE );
 	}
 	
 	/**
