@@ -2,7 +2,6 @@ package com.obrario.newsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
@@ -114,7 +113,7 @@ public class AccountApi {
      */
     public static void loginWithProgress(Activity context, String username, String password, int type) {
         String title = PrefsStore.getStringOrNull(context, "title");
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "登录中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "登录中...");
 
         TreeMap<String, String> map = new TreeMap<>();
         map.put("appId", appId);
@@ -143,7 +142,7 @@ public class AccountApi {
      */
     public static void register(Activity context, String username, String password) {
         String title = PrefsStore.getStringOrNull(context, "title");
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "注册中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "注册中...");
 
         TreeMap<String, String> map = new TreeMap<>();
         map.put("specialid", specialId);
@@ -202,7 +201,7 @@ public class AccountApi {
      */
     public static void modifyPassword(Activity context, String oldPsw, String newPsw, String repeatPsw) {
         String title = PrefsStore.getStringOrNull(context, "title");
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "修改中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "修改中...");
         String sessionId = PrefsStore.getStringOrNull(context, "sessionid");
         String username = PrefsStore.getStringOrNull(context, "username");
 
@@ -240,7 +239,7 @@ public class AccountApi {
      * @param repeatPsw
      */
     public static void findPassword(Activity context, String phone, String code, String newPsw, String repeatPsw) {
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "重置中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "重置中...");
         TreeMap<String, String> map = new TreeMap<>();
         map.put("appId", appId);
         map.put("mobile", phone);
@@ -301,7 +300,7 @@ public class AccountApi {
      * @param money
      */
     public static void getUserCoupons(Activity context, String productName, String tradeNo, String money) {
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "加载中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "加载中...");
         String sessionId = PrefsStore.getStringOrNull(context, "sessionid");
         String username = PrefsStore.getStringOrNull(context, "username");
 
@@ -599,7 +598,7 @@ public class AccountApi {
      * @param isSpread
      */
     public static void getDiscountMessages(Activity context, boolean isSpread) {
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "加载中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "加载中...");
         String sessionid = PrefsStore.getStringOrNull(context, "sessionid");
         String username = PrefsStore.getStringOrNull(context, "username");
 
@@ -733,7 +732,7 @@ public class AccountApi {
      */
 
     public static void bindMobile(Activity context, String mobile, String encrypt) {
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "绑定中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "绑定中...");
         TreeMap<String, String> map = new TreeMap<>();
         map.put("appId", appId);
         String sessionId = PrefsStore.getStringOrNull(context, "sessionid");
@@ -776,7 +775,7 @@ public class AccountApi {
      * @param mobile
      */
     public static void quickRegister(Activity context, String mobile) {
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "注册中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "注册中...");
         TreeMap<String, String> map = new TreeMap<>();
         map.put("appId", appId);
         map.put("specialid", specialId);

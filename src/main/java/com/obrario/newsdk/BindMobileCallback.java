@@ -2,7 +2,6 @@ package com.obrario.newsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 
 import com.google.gson.Gson;
 import com.obrario.newsdk.bean.AuthCodeRes;
@@ -47,7 +46,7 @@ class BindMobileCallback implements Callback.CommonCallback<String> {
 		AuthCodeRes rrInfo = new Gson().fromJson(arg0, AuthCodeRes.class);
 		if (1==rrInfo.getResult()) {
 			activity.finish();
-			PrefsStore.putValue((Context) activity, "mobile", (Object) mobile);
+			PrefsStore.putValue(activity, "mobile", mobile);
 			CommonUtil.showToast("绑定成功！");
 		} else {
 			CommonUtil.showToast(rrInfo.getError());

@@ -2,7 +2,6 @@ package com.obrario.newsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 
 import com.google.gson.Gson;
 import com.obrario.newsdk.bean.AuthCodeRes;
@@ -53,7 +52,7 @@ class ChangePasswordCallback implements Callback.CommonCallback<String> {
 		AuthCodeRes rrInfo = new Gson().fromJson(arg0, AuthCodeRes.class);
 		if (1==rrInfo.getResult()) {
 			// 保存到SP
-			PrefsStore.putValue((Context) activity, "password", (Object) password);
+			PrefsStore.putValue(activity, "password", password);
 			// 保存到SD卡
 			User user = new User(username, password);
 			user.setGamename(gameName);

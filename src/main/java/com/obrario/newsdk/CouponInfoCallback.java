@@ -2,7 +2,6 @@ package com.obrario.newsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
@@ -58,7 +57,7 @@ class CouponInfoCallback implements Callback.CommonCallback<String> {
 		if (1==youHuiJuanInfoRes.getResult()) {
 			YouHuiJuanInfo youHuiJuanInfo = youHuiJuanInfoRes.getData();
 			sum = youHuiJuanInfo.getSum();
-			PrefsStore.putValue((Context) activity, "amount", (Object) youHuiJuanInfo.getAmount());
+			PrefsStore.putValue(activity, "amount", youHuiJuanInfo.getAmount());
 		} else {
 			ToastUtils.showToast(youHuiJuanInfoRes.getError());
 		}

@@ -1,6 +1,5 @@
 package com.obrario.newsdk.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.obrario.newsdk.service.KWSdkDownloadService;
@@ -15,7 +14,7 @@ class DownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.requestDialog = DialogUtils.showLoadingDialog((Context) activity, "请求中...");
+		activity.requestDialog = DialogUtils.showLoadingDialog(activity, "请求中...");
 		KWSdkDownloadService.getDownloadQueue().download(activity.gameName, activity.updateUrl,
 				activity.downloadCallback);
 	}

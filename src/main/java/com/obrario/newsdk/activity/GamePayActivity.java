@@ -3,7 +3,6 @@ package com.obrario.newsdk.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -149,7 +148,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
     }
 
     final void requestSign(String subject, String body, String price,final String outTradeNo) {
-        progressDialog = DialogUtils.showLoadingDialog((Context) this, "获取支付宝签名中...");
+        progressDialog = DialogUtils.showLoadingDialog(this, "获取支付宝签名中...");
          AccountApi.getAlipaySign(subject,body,price,outTradeNo,new PaySignCallback(this));
     }
 
@@ -176,13 +175,13 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
         // The branches must match those in initViews and toggleKwb, which decide what the user saw
         // before pressing pay.
         if (discount >= price) { // 优惠券抵扣
-            progressDialog = DialogUtils.showLoadingDialog((Context) this, "支付中...");
+            progressDialog = DialogUtils.showLoadingDialog(this, "支付中...");
             ToastUtils.showToast("仅优惠劵支付！");
             AccountApi.submitKwbPayOrder(this, orderPrice,orderId,"0",String.valueOf(price),orderName,payCallback);
         } else {
             if (discount+kwbBalance >= price){ // 优惠券+快玩币抵扣
                 if (useKwbCheckBox.isChecked()) { //优惠券+快玩币抵扣
-                    progressDialog = DialogUtils.showLoadingDialog((Context) this, "支付中...");
+                    progressDialog = DialogUtils.showLoadingDialog(this, "支付中...");
                     // Coins pay only what the coupon leaves; price 30 with coupon 10 spends 20
                     // coins, not the whole balance.
                     int kwbCount = price - discount;
@@ -190,7 +189,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
                     ToastUtils.showToast("优惠劵Or快玩币支付！");
                     AccountApi.submitKwbPayOrder(this, orderPrice, orderId, String.valueOf(kwbCount),String.valueOf(discount), orderName, payCallback);
                 } else { // 创建订单
-                    progressDialog = DialogUtils.showLoadingDialog((Context) this, "获取订单中...");
+                    progressDialog = DialogUtils.showLoadingDialog(this, "获取订单中...");
                     String paymode;
                     // Paymode "2" goes with a plain pay-method label and "3" with a "快玩币+" label.
                     if (discount == 0) {
@@ -204,7 +203,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
                     AccountApi.createOrder(this,orderPrice,orderName,String.valueOf(payType),orderId,paymode,"0",String.valueOf(discount),payTypeName,orderCallback);
                 }
             } else { // 单独创建订单
-                progressDialog = DialogUtils.showLoadingDialog((Context) this, "获取订单中...");
+                progressDialog = DialogUtils.showLoadingDialog(this, "获取订单中...");
                 String paymode;
                 int kwbCount;
                 if (discount == 0){

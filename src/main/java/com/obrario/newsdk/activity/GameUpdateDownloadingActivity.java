@@ -2,7 +2,6 @@ package com.obrario.newsdk.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.Formatter;
@@ -67,7 +66,7 @@ public class GameUpdateDownloadingActivity extends Activity {
 			downloadCancelable = KWSdkDownloadService.getDownloadQueue().startDownload(gameName, updateUrl, downloadCallback);
 			
 			// This dialog stays open until the download callback handles it.
-			requestDialog = DialogUtils.showLoadingDialog((Context) this, "请求中...");
+			requestDialog = DialogUtils.showLoadingDialog(this, "请求中...");
 			// 点击重新下载
 			redownloadButton.setOnClickListener(new DownloadClickListener(this));
 		}

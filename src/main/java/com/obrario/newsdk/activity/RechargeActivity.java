@@ -3,7 +3,6 @@ package com.obrario.newsdk.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -168,7 +167,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener, 
         LogUtil2.debug(TAG, "是否有折扣--" + answer);
 
         if (orderDialog == null) {
-            orderDialog = DialogUtils.showLoadingDialog((Context) this, "生成订单中...");
+            orderDialog = DialogUtils.showLoadingDialog(this, "生成订单中...");
         } else {
             orderDialog.show();
         }
@@ -178,7 +177,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener, 
     // 发送请求获取支付宝签名数据
     final void requestSign(String outTradeNo, String subject, String body, String totalFee) {
         if (signDialog == null) {
-            signDialog = DialogUtils.showLoadingDialog((Context) this, "获取支付宝签名中...");
+            signDialog = DialogUtils.showLoadingDialog(this, "获取支付宝签名中...");
         } else {
             signDialog.show();
         }

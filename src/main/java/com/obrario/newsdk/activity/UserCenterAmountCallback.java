@@ -1,6 +1,5 @@
 package com.obrario.newsdk.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
@@ -44,7 +43,7 @@ class UserCenterAmountCallback implements Callback.CommonCallback<String> {
         UpdateUserInfoRes updateUserInfoRes = gson.fromJson(arg0, UpdateUserInfoRes.class);
         if (1 == updateUserInfoRes.getResult()) {
             String amount = updateUserInfoRes.getUserinfo().getAmount();
-            PrefsStore.putValue((Context) activity, "amount", (Object) amount);
+            PrefsStore.putValue(activity, "amount", amount);
             activity.showBalance(activity.balanceView, amount);
         } else { // as onError: the failure shown, the balance fetched again next time
             UserCenterActivity.needRefreshAmount = true;
