@@ -356,7 +356,7 @@ public class KWSdk {
      * @param act
      */
     public void suggestBindPhone(Activity act) {
-        int count = PrefsStore.getInt2(act, "loginCount");
+        int count = PrefsStore.getInt(act, "loginCount");
         // The prompt is shown when the login count is a multiple of 3, including 0, and only if no
         // mobile number is saved.
         if (count % 3 == 0) {

@@ -106,7 +106,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
         if ("0".equals(discountSum))
             discountLayout.setVisibility(View.GONE);
 
-        String kwbBalanceAmount = PrefsStore.getString2(this, "amount", "0");
+        String kwbBalanceAmount = PrefsStore.getString(this, "amount", "0");
         setHighlightText(kwbBalanceView, "余额：" + kwbBalanceAmount + "币", 3, 3+kwbBalanceAmount.length());
 
         // All three amounts must be plain integer strings, or parseInt throws

@@ -105,7 +105,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener, 
         officialUrlView = (TextView) this.findViewById(ResourceUtil.getIdId("tv_offical_url"));
 
         titleView.setText("支付宝充值");
-        String balance = PrefsStore.getString2(this, "amount", "0");
+        String balance = PrefsStore.getString(this, "amount", "0");
         setBalanceText(balanceView, balance);
 
         adapter = new RechargeAdapter(this, discount);

@@ -184,7 +184,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		// refreshes the count.
 		AccountApi.getUnreadMessages(this, userInfoCallback);
 		
-		String balance = PrefsStore.getString2(this, "amount", "0");
+		String balance = PrefsStore.getString(this, "amount", "0");
 		String bindPhone = PrefsStore.getStringOrNull(this, "mobile");
 		// The old text is cleared and the spinner shown while the server balance loads.
 		// UserCenterAmountCallback then has to display the result and hide loadingBar.

@@ -35,13 +35,13 @@ public class PrefsStore {
         edit.commit();
     }
 
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         SharedPreferences prefs = getUserPrefs(context);
         int value = prefs.getInt(key, -1);
         return value;
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         SharedPreferences prefs = getUserPrefs(context);
         String value = prefs.getString(key, defValue);
         return value;

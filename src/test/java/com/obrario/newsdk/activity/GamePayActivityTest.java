@@ -72,7 +72,7 @@ public class GamePayActivityTest {
         assertEquals("20", paid.get("kwb"));
         assertEquals("10", paid.get("yhq"));
         assertEquals("30", account.get("amount"));
-        assertEquals("30", PrefsStore.getString2(pay, "amount", null));
+        assertEquals("30", PrefsStore.getString(pay, "amount", null));
         Dialog success = ShadowDialog.getLatestDialog();
         success.findViewById(ResourceUtil.getIdId("bt_dkps_sure")).performClick();
         assertTrue(pay.isFinishing());

@@ -68,7 +68,7 @@ public class SmallBindPhoneActivityTest {
         Activity quick = judgeToLogin();
         view(quick, "bt_daoql").performClick();
         assertTrue(Host.idleUntil(() -> results.size() == 2, 10000));
-        assertEquals(3, PrefsStore.getInt2(app, "loginCount"));
+        assertEquals(3, PrefsStore.getInt(app, "loginCount"));
         KWSdk.getInstance().doLoginSuccessSomeOperate(game, "player004");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Activity picture = LaunchApp.follow(10000);
