@@ -71,8 +71,8 @@ public class KWSdk {
      * anything else.
      */
     private void initXUtils(Activity act) {
-        org.xutils.x.Ext.init(act.getApplication());
-        org.xutils.x.Ext.setDebug(false);
+        x.Ext.init(act.getApplication());
+        x.Ext.setDebug(false);
         LogUtil2.setDebug(false);
     }
 
@@ -95,9 +95,6 @@ public class KWSdk {
     //是否需要显示加载框
     boolean showInitDlg;
 
-    /**
-     * InitHandler is a separate class holding the sdk, not an anonymous inner class.
-     */
     @SuppressLint("HandlerLeak")
     Handler handler = new InitHandler(this);
 //悬浮服务
@@ -176,15 +173,15 @@ public class KWSdk {
     /**
      * 登陆成功后做一些事情
      *
-     * @param openid
+     * @param username
      */
-    public void doLoginSuccessSomeOperate(Activity act, String openid) {
+    public void doLoginSuccessSomeOperate(Activity act, String username) {
         //悬浮球,不为空，说明登陆成功，换账号时再登陆要继续显示悬浮球
         floatViewService = new Intent(act,
                 FloatViewService.class);
         act.startService(floatViewService);
         //欢迎登陆游戏及显示公告
-        welcomeBack(openid);
+        welcomeBack(username);
     }
 
 
@@ -203,16 +200,16 @@ public class KWSdk {
      * 游戏内充值
      *
      * @param act                游戏act
-     * @param servreid           服务器id
-     * @param rolename           游戏内的用户名
-     * @param rolelevel          游戏里的级别
+     * @param productName        商品名
+     * @param tradeNo            订单号
+     * @param money              金额
      * @param kwSdkGamePayCallback 游戏内充值回调
      */
-    public void gamePay(Activity act, String servreid, String rolename, String rolelevel, KWSdkGamePayCallback kwSdkGamePayCallback) {
+    public void gamePay(Activity act, String productName, String tradeNo, String money, KWSdkGamePayCallback kwSdkGamePayCallback) {
         // The callback is stored for later retrieval through getKWSdkGamePayCallback; a new
         // gamePay call replaces the previous one.
         this.kwSdkGamePayCallback = kwSdkGamePayCallback;
-        AccountApi.getUserCoupons(act, servreid, rolename, rolelevel);
+        AccountApi.getUserCoupons(act, productName, tradeNo, money);
     }
 
     public KWSdkGamePayCallback getKWSdkGamePayCallback() {
@@ -299,9 +296,9 @@ public class KWSdk {
                 //跳转到一键登陆界面
                 Intent intent = new Intent(act,
                         AutoOrQuickLoginActivity.class);
-                // loginType 0x93 opens the screen in quick-login mode and 0x2e5 in auto-login
+                // loginType 147 opens the screen in quick-login mode and 741 in auto-login
                 // mode; AutoOrQuickLoginActivity reads the value.
-                intent.putExtra("loginType", 0x93);
+                intent.putExtra("loginType", 147);
                 intent.putExtra("user", user);
                 act.startActivity(intent);
             }
@@ -311,13 +308,13 @@ public class KWSdk {
                 //调到自动登陆的界面
                 Intent intent = new Intent(act,
                         AutoOrQuickLoginActivity.class);
-                intent.putExtra("loginType", 0x2e5);
+                intent.putExtra("loginType", 741);
                 intent.putExtra("user", mUser);
                 act.startActivity(intent);
             } else {//否则
                 Intent intent = new Intent(act,
                         AutoOrQuickLoginActivity.class);
-                intent.putExtra("loginType", 0x93);
+                intent.putExtra("loginType", 147);
                 intent.putExtra("user", mUser);
                 act.startActivity(intent);
             }
