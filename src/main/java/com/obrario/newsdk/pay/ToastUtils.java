@@ -9,7 +9,7 @@ public class ToastUtils {
     public static void showToast(String msg) {
         // Toasts show only when LogUtil2.isDebug is set; otherwise the message is dropped
         // silently.
-        if (com.obrario.newsdk.pay.LogUtil2.isDebug) {
+        if (LogUtil2.isDebug) {
             Toast.makeText(x.app(), msg, Toast.LENGTH_SHORT).show();
         }
     }
