@@ -503,7 +503,7 @@ public class AccountApi {
         params.addBodyParameter("roleLevel", map.get("roleLevel"));
         params.addBodyParameter("zoneId", map.get("zoneId"));
         params.addBodyParameter("zoneName", map.get("zoneName"));
-        org.xutils.x.http().post(params, new AuthCodeCallback(handler));
+        org.xutils.x.http().post(params, new UploadRoleInfoCallback(handler));
     }
     
     /**

@@ -6,10 +6,10 @@ import com.obrario.newsdk.interf.RoleInfoCallback;
 
 import org.xutils.common.Callback;
 
-class AuthCodeCallback implements Callback.CommonCallback<String> {
+class UploadRoleInfoCallback implements Callback.CommonCallback<String> {
     private final RoleInfoCallback callback;
 
-    AuthCodeCallback(RoleInfoCallback c) {
+    UploadRoleInfoCallback(RoleInfoCallback c) {
         callback = c;
     }
 
