@@ -130,7 +130,7 @@ public class AccountApi {
         params.addBodyParameter("username", username);
         params.addBodyParameter("password", password);
         LogUtil2.log("RequestManager", "登录---" + username);
-        org.xutils.x.http().post(params, new RegistCallback(dialog, context, password, username, title, type));
+        org.xutils.x.http().post(params, new LoginWithProgressCallback(dialog, context, password, username, title, type));
     }
     
     /**

@@ -280,7 +280,7 @@ public class KWSdk {
      */
     public void judgeToLogin(Activity act, LoginCallback loginCallback) {
 
-        // Set before any login screen starts, because RegistCallback reports through
+        // Set before any login screen starts, because LoginWithProgressCallback reports through
         // AccountApi.loginCallback.
         AccountApi.setLoginCallback(loginCallback);
 

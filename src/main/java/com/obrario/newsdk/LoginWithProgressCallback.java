@@ -15,21 +15,21 @@ import com.obrario.newsdk.pay.PrefsStore;
 
 import org.xutils.common.Callback;
 
-class RegistCallback implements Callback.CommonCallback<String> {
+class LoginWithProgressCallback implements Callback.CommonCallback<String> {
     private final Dialog dialog;
     private final Activity activity;
-    private final String account;
-    private final String userId;
+    private final String password;
+    private final String username;
     private final String gameName;
     private final int loginType;
 
-    RegistCallback(Dialog d, Activity a, String n, String i, String g, int t) {
-        dialog = d;
-        activity = a;
-        account = n;
-        userId = i;
-        gameName = g;
-        loginType = t;
+    LoginWithProgressCallback(Dialog dialog, Activity activity, String password, String username, String gameName, int loginType) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.password = password;
+        this.username = username;
+        this.gameName = gameName;
+        this.loginType = loginType;
     }
 
     @Override
@@ -43,8 +43,8 @@ class RegistCallback implements Callback.CommonCallback<String> {
         if (1 == resInfo.getResult()) {
             UserInfo us = resInfo.getUserinfo();
 
-            PrefsStore.saveUser(activity, us, account);
-            User okUser = new User(userId, account);
+            PrefsStore.saveUser(activity, us, password);
+            User okUser = new User(username, password);
             okUser.setGamename(gameName);
             AccountDao ad = new AccountDao(activity);
             ad.save(okUser);
@@ -53,7 +53,7 @@ class RegistCallback implements Callback.CommonCallback<String> {
 
             // Requires AccountApi.loginCallback to have been set by judgeToLogin, or this throws
             // NullPointerException.
-            AccountApi.loginCallback.loginSuccess(userId, us.getUserid(), us.getSessionid());
+            AccountApi.loginCallback.loginSuccess(username, us.getUserid(), us.getSessionid());
         } else {
             //1.取消dialog
             dialog.dismiss();
