@@ -4,7 +4,7 @@ import com.obrario.newsdk.AccountApi;
 
 /**
  * Runnable that starts an auto-login with the stored user's credentials. The returned request is
- * kept in loginTask, presumably so the activity can cancel it later.
+ * kept in loginTask so the activity can cancel it when the account is switched or the screen closes.
  */
 class AutoLoginTask implements Runnable{
 	

@@ -85,8 +85,8 @@ public class CommonLoginActivity extends BaseActivity implements
         accountPopup.setFocusable(true);
         accountPopup.setContentView(accountListView);
         accountPopup.showAsDropDown(loginPanel, 0, 0);
-        // The item listener is set after showing; it gets this activity, presumably to fill the
-        // form fields and close the popup.
+        // The item listener is set after showing; it gets this activity to fill the form fields
+        // and close the popup.
         listView.setOnItemClickListener(new CommonLoginAccountItemClickListener(
                 this));
     }
