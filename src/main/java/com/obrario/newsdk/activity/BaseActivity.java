@@ -21,10 +21,7 @@ import org.xutils.common.Callback;
 public abstract class BaseActivity extends Activity{
 	protected MarqueeTextView marqueeView;
 	
-	 /**
-	  * Despite its name this dials the given number.
-	  */
-	 final void showToast(String num){
+	 final void dialPhone(String num){
 		 CommonUtil.dialPhone(this, num);
 	}
 	

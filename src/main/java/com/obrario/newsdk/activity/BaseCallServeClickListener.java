@@ -16,6 +16,6 @@ class BaseCallServeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showToast(serveInfo.getTel());
+        activity.dialPhone(serveInfo.getTel());
     }
 }
