@@ -154,8 +154,8 @@ public class RegistActivity extends Activity implements View.OnClickListener,
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         View radioButton = group.findViewById(checkedId);
-        int radioButtonId = group.indexOfChild(radioButton);
-        if (radioButtonId == 0) {
+        int radioButtonIndex = group.indexOfChild(radioButton);
+        if (radioButtonIndex == 0) {
             registType = 11;
             accountLayout.setVisibility(View.GONE);
             phoneLayout.setVisibility(View.VISIBLE);
