@@ -3,6 +3,7 @@ package com.obrario.newsdk.service;
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Handler;
@@ -81,8 +82,8 @@ public class FloatViewService extends Service {
         }
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        // 1 is PixelFormat.RGBA_8888, which gives the window an alpha channel.
-        layoutParams.format = 1;
+        // RGBA_8888 gives the window an alpha channel.
+        layoutParams.format = PixelFormat.RGBA_8888;
         // The window is not focusable, so key input keeps going to the app underneath.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
