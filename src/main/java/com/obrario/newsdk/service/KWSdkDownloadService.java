@@ -16,17 +16,17 @@ import java.util.List;
 import org.xutils.x;
 
 public class KWSdkDownloadService extends Service {
-    private static DownloadQueue downloadHelper;
-    private static DownloadManager2 downloadQueue;
+    private static DownloadQueue downloadQueue;
+    private static DownloadManager2 downloadHelper;
 
     /**
      * Creates the shared DownloadQueue on first use and returns that same instance afterwards.
      */
     public static DownloadQueue getDownloadQueue() {
-        if (downloadHelper == null) {
-            downloadHelper = new DownloadQueue();
+        if (downloadQueue == null) {
+            downloadQueue = new DownloadQueue();
         }
-        return downloadHelper;
+        return downloadQueue;
     }
 
     /**
@@ -39,10 +39,10 @@ public class KWSdkDownloadService extends Service {
             x.app().startService(service);
             LogUtil2.log("KWSdkDownloadService", "开启服务了？");
         }
-        if (downloadQueue == null) {
-            downloadQueue = DownloadManager2.getInstance();
+        if (downloadHelper == null) {
+            downloadHelper = DownloadManager2.getInstance();
         }
-        return downloadQueue;
+        return downloadHelper;
     }
 
 
@@ -78,8 +78,8 @@ public class KWSdkDownloadService extends Service {
     @Override
     public void onDestroy() {
         // Releases the download manager only if getDownloadHelper has created it.
-        if (downloadQueue != null) {
-            downloadQueue.release();
+        if (downloadHelper != null) {
+            downloadHelper.release();
         }
         super.onDestroy();
     }
