@@ -136,7 +136,7 @@ public class RecommendGameHolder extends DownloadViewHolder implements View.OnCl
 
 	public void bindGame(int position) {
 		// The holder keeps the bound game so a later click downloads the same entry.
-		gameInfo = (RecommendGameInfo) adapter.games.get(position);
+		gameInfo = adapter.games.get(position);
 
 		progressLayout.setVisibility(View.VISIBLE);
 		detailLayout.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class RecommendGameHolder extends DownloadViewHolder implements View.OnCl
 				adapter.downloader.updateDownloadTask(task);
 			} catch (DbException e) {
 				e.printStackTrace();
-			};
+			}
 		}
 	}
 
