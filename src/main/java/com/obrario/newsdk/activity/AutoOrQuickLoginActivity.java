@@ -44,7 +44,7 @@ public class AutoOrQuickLoginActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		// A missing extra gives -1, which takes the non-auto branch in initView.
 		loginType = intent.getIntExtra("loginType", -1);
-		user = (User) intent.getParcelableExtra("user");
+		user = intent.getParcelableExtra("user");
 		setContentView(ResourceUtil.getLayoutId("dialog_auto_or_quick_login"));
 		initView();
 	}
