@@ -51,7 +51,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	private TextView officialUrlView;
 	
 	private Callback.CommonCallback<String> refreshBalanceCallback = new UserCenterAmountCallback(this);//用户余额
-	private Callback.CommonCallback<String> userInfoCallback = new UserCenterUnreadMsgCallback(this);
+	private Callback.CommonCallback<String> unreadMsgCallback = new UserCenterUnreadMsgCallback(this);
 
 	private ContactServeDialog contactServeDialog;
 	
@@ -182,7 +182,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	protected void onResume() {
 		// The unread-message request is sent on every resume, so returning from MyMsgActivity
 		// refreshes the count.
-		AccountApi.getUnreadMessages(this, userInfoCallback);
+		AccountApi.getUnreadMessages(this, unreadMsgCallback);
 		
 		String balance = PrefsStore.getString(this, "amount", "0");
 		String bindPhone = PrefsStore.getStringOrNull(this, "mobile");
