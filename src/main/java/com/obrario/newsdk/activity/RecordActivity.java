@@ -75,13 +75,13 @@ public class RecordActivity extends FragmentActivity implements View.OnClickList
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         View radioButton = group.findViewById(checkedId);
-        int radioButtonId = group.indexOfChild(radioButton);
-        if (radioButtonId == 0) {
+        int radioButtonIndex = group.indexOfChild(radioButton);
+        if (radioButtonIndex == 0) {
             titleView.setText("消费记录");
         } else {
             titleView.setText("充值记录");
         }
-        viewPager.setCurrentItem(radioButtonId);
+        viewPager.setCurrentItem(radioButtonIndex);
     }
 
     @Override
