@@ -99,12 +99,12 @@ public abstract class BaseActivity extends Activity{
 	 * The announcement callback holds this activity and fills marqueeView, so loadMarquee must set
 	 * the view before requesting.
 	 */
-	private Callback.CommonCallback<String> serveCallback = new BaseOneLineNoticeCallback(this);
+	private Callback.CommonCallback<String> announcementCallback = new BaseOneLineNoticeCallback(this);
 
 	protected void loadMarquee()
 	{
         marqueeView = (MarqueeTextView) findViewById(ResourceUtil
                 .getIdId("mtv_foln"));
-		AccountApi.getAnnouncement(serveCallback);
+		AccountApi.getAnnouncement(announcementCallback);
 	}
 }
