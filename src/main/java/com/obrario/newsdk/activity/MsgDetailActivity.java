@@ -44,12 +44,9 @@ public class MsgDetailActivity extends Activity implements View.OnClickListener 
 
 
 	/**
-	 * The instance initializer runs before onCreate, so the callback exists before initViews uses
-	 * it.
+	 * Created at construction, before onCreate, so the callback exists before initViews uses it.
 	 */
-	private Callback.CommonCallback<String> markReadCallback; {
-		markReadCallback  = new MsgDetailCallback(this);
-	}
+	private Callback.CommonCallback<String> markReadCallback = new MsgDetailCallback(this);
 	
 	@Override
 	public void onClick(View v) {

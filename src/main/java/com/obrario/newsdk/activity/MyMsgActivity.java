@@ -49,9 +49,7 @@ public class MyMsgActivity extends Activity implements View.OnClickListener, Ada
 	 /**
 	  * This is created at construction, before onResume first uses it.
 	  */
-	 private Callback.CommonCallback<String> messagesCallback ; {
-		 messagesCallback = new MyMsgCallback(this);
-	 }
+	 private Callback.CommonCallback<String> messagesCallback = new MyMsgCallback(this);
 
 
 	@Override

@@ -35,9 +35,7 @@ public class NoticeActivity extends Activity implements View.OnClickListener{
 
     private NoticeInfo notice;  // 公告对象
 
-    private Callback.CommonCallback<Drawable> imageCallback;{
-        imageCallback = new NoticeImageCallback(this);
-    }
+    private Callback.CommonCallback<Drawable> imageCallback = new NoticeImageCallback(this);
 
     /**
      * 修改弹窗布局
