@@ -21,7 +21,7 @@ import org.xutils.common.Callback;
 public class MsgDetailActivity extends Activity implements View.OnClickListener {
 	 private TextView gameButton; // '玩游戏'按钮
 	 private ImageView backButton; // '后退'按钮
-	 ReadMsgDao helper;
+	 ReadMsgDao readMsgDao;
 	 UnReadMsgInfo msgInfo;
 	 
 	 private void initViews(){

@@ -33,10 +33,10 @@ class MsgDetailCallback implements Callback.CommonCallback<String> {
 		ReadMsgInfoRes res = gson.fromJson(result, ReadMsgInfoRes.class);
 		if (1 == res.getResult()) {
 			// 存进数据库
-			if (activity.helper == null) {
-				activity.helper = new ReadMsgDao(activity);
+			if (activity.readMsgDao == null) {
+				activity.readMsgDao = new ReadMsgDao(activity);
 			}
-			activity.helper
+			activity.readMsgDao
 					.saveReadMsg(activity.msgInfo.getId(), res.getMesid());
 		}
 	}
