@@ -74,11 +74,11 @@ public class FindPswActivity extends BaseActivity implements
      * countdown.
      */
     private void requestAuthCode() {
-        String uid = phoneEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(uid)) {
+        String phone = phoneEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
             CommonUtil.showToast("请输入绑定手机号！");
             return;
-        } else if (!CommonUtil.isPhoneNumber(uid)) {
+        } else if (!CommonUtil.isPhoneNumber(phone)) {
             CommonUtil.showToast("请输入正确的手机号！");
             return;
         }
@@ -89,7 +89,7 @@ public class FindPswActivity extends BaseActivity implements
         }
         countDownTimer.start();
         // The countdown starts before the request returns, so it runs even if sending fails.
-        AccountApi.requestAuthCode(uid, authCodeCallback);
+        AccountApi.requestAuthCode(phone, authCodeCallback);
     }
 
     @Override
