@@ -58,13 +58,13 @@ public class SmallBindPhoneActivity extends Activity implements View.OnClickList
 		} else {
 			// The code is only checked for length here. A 6-character string that is not digits
 			// still gets sent to bindMobile.
-			String AuthCodeIn = authCodeEditText.getText().toString().trim();
-			if (TextUtils.isEmpty(AuthCodeIn)) {
+			String authCode = authCodeEditText.getText().toString().trim();
+			if (TextUtils.isEmpty(authCode)) {
 				CommonUtil.showToast("请输入验证码!");
-			} else if (AuthCodeIn.length() != 6) {
+			} else if (authCode.length() != 6) {
 				CommonUtil.showToast("请输入6位验证码!");
 			} else {
-				AccountApi.bindMobile(this, phoneNumber, AuthCodeIn);
+				AccountApi.bindMobile(this, phoneNumber, authCode);
 			}
 		}
 	}
