@@ -29,9 +29,9 @@ public class RecordFragment extends Fragment {
     TextView emptyView;
 
     public static RecordFragment newInstance(Bundle bundle) {
-        RecordFragment emotionMainFragment = new RecordFragment();
-        emotionMainFragment.setArguments(bundle);
-        return emotionMainFragment;
+        RecordFragment fragment = new RecordFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable
