@@ -37,8 +37,7 @@ class BaseOneLineNoticeCallback implements Callback.CommonCallback<String> {
             activity.marqueeView.setText(data.getContent());
             if (!TextUtils.isEmpty(data.getUrl())) {
                 String url = data.getUrl();
-                BaseOneLineNoticeClickListener baseOneLineNoticeClickListener = new BaseOneLineNoticeClickListener(this, url);
-                activity.marqueeView.setOnClickListener(baseOneLineNoticeClickListener);
+                activity.marqueeView.setOnClickListener(new BaseOneLineNoticeClickListener(this, url));
             }
         } else {
             ToastUtils.showToast("未获取到一句话公告");
