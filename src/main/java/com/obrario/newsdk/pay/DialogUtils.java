@@ -63,13 +63,13 @@ public class DialogUtils {
         ad.setCancelable(false);
         Window window = ad.getWindow();
         window.setContentView(ResourceUtil.getLayoutId("dialog_tishi"));
-        TextView tv1 = (TextView) window.findViewById(ResourceUtil.getIdId("tv_dt_title"));
+        TextView titleView = (TextView) window.findViewById(ResourceUtil.getIdId("tv_dt_title"));
         // A null title keeps the layout's default title text.
         if (title != null) {
-            tv1.setText(title);
+            titleView.setText(title);
         }
-        TextView tv2 = (TextView) window.findViewById(ResourceUtil.getIdId("tv_dt_content"));
-        tv2.setText(msg);
+        TextView contentView = (TextView) window.findViewById(ResourceUtil.getIdId("tv_dt_content"));
+        contentView.setText(msg);
         Button bt_left = (Button) window.findViewById(ResourceUtil.getIdId("bt_dt_cancel"));
         bt_left.setText(button_left);
         Button bt_right = (Button) window.findViewById(ResourceUtil.getIdId("bt_dt_sure"));
