@@ -3,8 +3,8 @@ package com.obrario.newsdk.activity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.obrario.newsdk.bean.OnelLineNoticeInfo;
-import com.obrario.newsdk.bean.OnelLineNoticeInfoRes;
+import com.obrario.newsdk.bean.OneLineNoticeInfo;
+import com.obrario.newsdk.bean.OneLineNoticeInfoRes;
 import com.obrario.newsdk.pay.ToastUtils;
 
 import org.xutils.common.Callback;
@@ -31,9 +31,9 @@ class BaseOneLineNoticeCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String arg0) {
         Gson gson = new Gson();
-        OnelLineNoticeInfoRes oneLineNoticeInfoRes = gson.fromJson(arg0, OnelLineNoticeInfoRes.class);
+        OneLineNoticeInfoRes oneLineNoticeInfoRes = gson.fromJson(arg0, OneLineNoticeInfoRes.class);
         if (1 == oneLineNoticeInfoRes.getResult()) {
-            OnelLineNoticeInfo data = oneLineNoticeInfoRes.getData();
+            OneLineNoticeInfo data = oneLineNoticeInfoRes.getData();
             activity.marqueeView.setText(data.getContent());
             if (!TextUtils.isEmpty(data.getUrl())) {
                 String url = data.getUrl();

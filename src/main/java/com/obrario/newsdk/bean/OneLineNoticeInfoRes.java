@@ -1,10 +1,10 @@
 package com.obrario.newsdk.bean;
 
-public class OnelLineNoticeInfoRes {
-	private OnelLineNoticeInfo data;
+public class OneLineNoticeInfoRes {
+	private OneLineNoticeInfo data;
 	private int result;
 
-	public OnelLineNoticeInfo getData() {
+	public OneLineNoticeInfo getData() {
 		return data;
 	}
 
@@ -12,7 +12,7 @@ public class OnelLineNoticeInfoRes {
 		return result;
 	}
 
-	public void setData(OnelLineNoticeInfo data) {
+	public void setData(OneLineNoticeInfo data) {
 		this.data = data;
 	}
 

@@ -1,6 +1,6 @@
 package com.obrario.newsdk.bean;
 
-public class OnelLineNoticeInfo {
+public class OneLineNoticeInfo {
 	private String content;
 	private String url;
 
