@@ -86,7 +86,7 @@ public final class HttpManager {
         @SuppressWarnings("unchecked")
         public void run() {
             try {
-                Object result = params.saveFilePath != null ? download() : (Object) fetch();
+                Object result = params.saveFilePath != null ? download() : fetch();
                 MAIN.post(() -> {
                     if (cancelled || !finished.compareAndSet(false, true)) return;
                     try {
