@@ -2,7 +2,6 @@ package com.obrario.newsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
@@ -114,7 +113,7 @@ public class AccountApi {
      */
     public static void loginWithProgress(Activity context, String username, String password, int type) {
         String title = PrefsStore.getStringOrNull(context, "title");
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "登录中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "登录中...");
 
         TreeMap<String, String> map = new TreeMap<>();
         map.put("appId", appId);
@@ -131,7 +130,7 @@ public class AccountApi {
         params.addBodyParameter("username", username);
         params.addBodyParameter("password", password);
         LogUtil2.log("RequestManager", "登录---" + username);
-        org.xutils.x.http().post(params, new RegistCallback(dialog, context, password, username, title, type));
+        org.xutils.x.http().post(params, new LoginWithProgressCallback(dialog, context, password, username, title, type));
     }
     
     /**
@@ -143,7 +142,7 @@ public class AccountApi {
      */
     public static void register(Activity context, String username, String password) {
         String title = PrefsStore.getStringOrNull(context, "title");
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "注册中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "注册中...");
 
         TreeMap<String, String> map = new TreeMap<>();
         map.put("specialid", specialId);
@@ -202,7 +201,7 @@ public class AccountApi {
      */
     public static void modifyPassword(Activity context, String oldPsw, String newPsw, String repeatPsw) {
         String title = PrefsStore.getStringOrNull(context, "title");
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "修改中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "修改中...");
         String sessionId = PrefsStore.getStringOrNull(context, "sessionid");
         String username = PrefsStore.getStringOrNull(context, "username");
 
@@ -240,7 +239,7 @@ public class AccountApi {
      * @param repeatPsw
      */
     public static void findPassword(Activity context, String phone, String code, String newPsw, String repeatPsw) {
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "重置中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "重置中...");
         TreeMap<String, String> map = new TreeMap<>();
         map.put("appId", appId);
         map.put("mobile", phone);
@@ -301,7 +300,7 @@ public class AccountApi {
      * @param money
      */
     public static void getUserCoupons(Activity context, String productName, String tradeNo, String money) {
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "加载中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "加载中...");
         String sessionId = PrefsStore.getStringOrNull(context, "sessionid");
         String username = PrefsStore.getStringOrNull(context, "username");
 
@@ -397,33 +396,33 @@ public class AccountApi {
         String username = PrefsStore.getStringOrNull(context, "username");
         String userid = PrefsStore.getStringOrNull(context, "userid");
 
-        TreeMap<String, String> map1 = new TreeMap<>();
-        map1.put("appId", appId);
-        map1.put("username", username);
-        map1.put("sessionid", sessionid);
-        map1.put("specialid", specialId);
-        map1.put("userid", userid);
-        map1.put("value", money);
-        map1.put("contactname", productName);
-        map1.put("orderId", productDesc);
-        map1.put("kwb", kwbValue);
-        map1.put("yhq", youId);
-        String sign1 = CommonUtil.generateSign(appKey, map1);
-        RequestParams params1 = new RequestParams("https://www.sdkportal.example/index.php?m=pay&c=android3&a=p_pay1");
-        params1.setUseCookie(false);
-        params1.addBodyParameter("sign", sign1);
-        params1.addBodyParameter("appId", appId);
-        params1.addBodyParameter("username", username);
-        params1.addBodyParameter("sessionid", sessionid);
-        params1.addBodyParameter("specialid", specialId);
-        params1.addBodyParameter("userid", userid);
-        params1.addBodyParameter("value", money);
-        params1.addBodyParameter("contactname", productName);
-        params1.addBodyParameter("orderId", productDesc);
-        params1.addBodyParameter("kwb", kwbValue);
-        params1.addBodyParameter("yhq", youId);
-        LogUtil2.log("RequestManager", "getKWBPayOrder--" + params1.toJSONString());
-        org.xutils.x.http().post(params1, handler);
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("appId", appId);
+        map.put("username", username);
+        map.put("sessionid", sessionid);
+        map.put("specialid", specialId);
+        map.put("userid", userid);
+        map.put("value", money);
+        map.put("contactname", productName);
+        map.put("orderId", productDesc);
+        map.put("kwb", kwbValue);
+        map.put("yhq", youId);
+        String sign = CommonUtil.generateSign(appKey, map);
+        RequestParams params = new RequestParams("https://www.sdkportal.example/index.php?m=pay&c=android3&a=p_pay1");
+        params.setUseCookie(false);
+        params.addBodyParameter("sign", sign);
+        params.addBodyParameter("appId", appId);
+        params.addBodyParameter("username", username);
+        params.addBodyParameter("sessionid", sessionid);
+        params.addBodyParameter("specialid", specialId);
+        params.addBodyParameter("userid", userid);
+        params.addBodyParameter("value", money);
+        params.addBodyParameter("contactname", productName);
+        params.addBodyParameter("orderId", productDesc);
+        params.addBodyParameter("kwb", kwbValue);
+        params.addBodyParameter("yhq", youId);
+        LogUtil2.log("RequestManager", "getKWBPayOrder--" + params.toJSONString());
+        org.xutils.x.http().post(params, handler);
     }
 
     /**
@@ -504,7 +503,7 @@ public class AccountApi {
         params.addBodyParameter("roleLevel", map.get("roleLevel"));
         params.addBodyParameter("zoneId", map.get("zoneId"));
         params.addBodyParameter("zoneName", map.get("zoneName"));
-        org.xutils.x.http().post(params, new AuthCodeCallback(handler));
+        org.xutils.x.http().post(params, new UploadRoleInfoCallback(handler));
     }
     
     /**
@@ -599,7 +598,7 @@ public class AccountApi {
      * @param isSpread
      */
     public static void getDiscountMessages(Activity context, boolean isSpread) {
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "加载中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "加载中...");
         String sessionid = PrefsStore.getStringOrNull(context, "sessionid");
         String username = PrefsStore.getStringOrNull(context, "username");
 
@@ -733,7 +732,7 @@ public class AccountApi {
      */
 
     public static void bindMobile(Activity context, String mobile, String encrypt) {
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "绑定中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "绑定中...");
         TreeMap<String, String> map = new TreeMap<>();
         map.put("appId", appId);
         String sessionId = PrefsStore.getStringOrNull(context, "sessionid");
@@ -776,7 +775,7 @@ public class AccountApi {
      * @param mobile
      */
     public static void quickRegister(Activity context, String mobile) {
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) context, "注册中...");
+        Dialog dialog = DialogUtils.showLoadingDialog(context, "注册中...");
         TreeMap<String, String> map = new TreeMap<>();
         map.put("appId", appId);
         map.put("specialid", specialId);

@@ -21,7 +21,7 @@ import org.xutils.common.Callback;
 public class MsgDetailActivity extends Activity implements View.OnClickListener {
 	 private TextView gameButton; // '玩游戏'按钮
 	 private ImageView backButton; // '后退'按钮
-	 ReadMsgDao helper;
+	 ReadMsgDao readMsgDao;
 	 UnReadMsgInfo msgInfo;
 	 
 	 private void initViews(){
@@ -44,12 +44,9 @@ public class MsgDetailActivity extends Activity implements View.OnClickListener 
 
 
 	/**
-	 * The instance initializer runs before onCreate, so the callback exists before initViews uses
-	 * it.
+	 * Created at construction, before onCreate, so the callback exists before initViews uses it.
 	 */
-	private Callback.CommonCallback<String> markReadCallback; {
-		markReadCallback  = new MsgDetailCallback(this);
-	}
+	private Callback.CommonCallback<String> markReadCallback = new MsgDetailCallback(this);
 	
 	@Override
 	public void onClick(View v) {
